@@ -662,6 +662,10 @@ public class SPMainActivity extends SPBaseActivity implements OnClickListener {
 
 	@Override
 	public void onBackPressed() {
+		// A fullscreen video takes the back press first.
+		if (Jzvd.backPress()) {
+			return;
+		}
 		// On the home tab, the first back press arms a 2000 ms window. A second press inside it
 		// finishes every activity and clears mInstance.
 		if (mCurrentSelectIndex == INDEX_HOME) {
@@ -687,9 +691,6 @@ public class SPMainActivity extends SPBaseActivity implements OnClickListener {
 		} else {
 			setSelectIndex(INDEX_HOME);
 			mKeyDownCount = false;
-		}
-		if (Jzvd.backPress()) {
-			return;
 		}
 	}
 
@@ -886,7 +887,7 @@ public class SPMainActivity extends SPBaseActivity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		// Leaving the screen stops every playing video so none keeps playing in the background.
-		Jzvd.resetAllVideos();
+		Jzvd.releaseAllVideos();
 	}
 
 	@Override

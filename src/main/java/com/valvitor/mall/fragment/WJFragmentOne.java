@@ -52,6 +52,7 @@ import com.valvitor.mall.activity.shop.SPProductDetailActivity;
 import com.valvitor.mall.activity.shop.SPProductListActivity;
 import com.valvitor.mall.activity.shop.SecondaryConsumptionActivity;
 import com.valvitor.mall.activity.shop.ShopActivity;
+import com.valvitor.mall.activity.shop.TimeLimitedSecondkillActivity;
 import com.valvitor.mall.adapter.FloorAdapter;
 import com.valvitor.mall.adapter.HomeFragmentOneHeaderLeftRightVerticatDecoration;
 import com.valvitor.mall.adapter.HorizontalSpaceItemDecorationV2;
@@ -577,12 +578,11 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener,
                                         if (flashSaleTitle.getType() == 2) {
                                             //说明此时处于抢购中
                                             flashSaleTitle.setClick(true);
-                                            // The countdown below runs for the slot's full length,
-                                            // end minus start, in milliseconds: start 1000 and end
-                                            // 4600 give 3600000 ms.
+                                            // As on later loads, the countdown runs from the
+                                            // server's nowtime to the slot end, in milliseconds.
                                             selectPosition = i;
                                             //开启倒计时
-                                            countdownView.start(ArithUtil.getInstance().sub(flashSaleTitle.getEnd_time(), flashSaleTitle.getStart_time()) * 1000L);
+                                            countdownView.start(ArithUtil.getInstance().sub(flashSaleTitle.getEnd_time(), String.valueOf(currentTime)) * 1000L);
                                         }
                                         final WJMiaoShaFragment wjMiaoShaFragment = new WJMiaoShaFragment();
                                         wjMiaoShaFragment.setStartTime(flashSaleTitle.getStart_time()).setEndTime(flashSaleTitle.getEnd_time());
@@ -992,6 +992,11 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener,
                     public void onRespone(String errorMsg, int errorNo) {
                         hideLoadingSmallToast();
                         superRefreshRecyclerView.setRefreshing(false);
+                        superRefreshRecyclerView.setLoadingMore(false);
+                        // The failed page is asked for again by the next load-more.
+                        if (mPageIndex > 1) {
+                            mPageIndex--;
+                        }
                         if (!StringUtils.getInstance().isEmpty(errorMsg)) {
                             showFailedToast(errorMsg);
                         }
@@ -1291,6 +1296,14 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener,
                 }
                 break;
 
+            case R.id.tv_header_recycler_wj_fragmentone_right_checkall:
+                //限时秒杀全部场次
+                mActivity.startActivity(new Intent(mActivity, TimeLimitedSecondkillActivity.class));
+                break;
+            case R.id.tv_header_recycler_wj_fragmentone_consta_quanbu:
+                //全部分类
+                mActivity.setSelectIndex(SPMainActivity.INDEX_CATEGORY);
+                break;
             case R.id.iv_header_wj_fragmentone_sacanner:
                 // Camera is a runtime permission from API 23. Older versions grant it at install.
                 if (android.os.Build.VERSION.SDK_INT >= 23) {

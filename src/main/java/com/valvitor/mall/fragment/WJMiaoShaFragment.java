@@ -165,7 +165,7 @@ public class WJMiaoShaFragment extends SPBaseFragment implements WJMiaoShaShopFr
             intent.putExtra("goodId", String.valueOf(flashSaleShop.getGoods_id()));
             intent.putExtra("itemId", String.valueOf(flashSaleShop.getItem_id()));
             intent.putExtra("num", "1");
-            intent.getIntExtra("islevelgoods", 0);
+            intent.putExtra("islevelgoods", 0);
             startActivity(intent);
         } else {
             Intent intent = new Intent(getActivity(), WJLoginRegisterActivity.class);

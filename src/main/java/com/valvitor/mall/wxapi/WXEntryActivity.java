@@ -8,7 +8,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.loopj.android.http.RequestParams;
-import com.soubao.tpshop.utils.SPJsonUtil;
+import com.valvitor.mall.utils.SPJsonUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.soubao.tpshop.utils.SPStringUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -171,7 +170,7 @@ public class SPPayCompletedActivity extends SPBaseActivity implements View.OnCli
         }
         // If either extra is missing, the text views keep their layout text and no colour span is
         // applied.
-        if (SPStringUtils.isEmpty(tradeFee) || SPStringUtils.isEmpty(tradeNo)) {
+        if (StringUtils.getInstance().isEmpty(tradeFee) || StringUtils.getInstance().isEmpty(tradeNo)) {
             showToast("数据不完整!");
             return;
         }

@@ -223,7 +223,7 @@ public class VideoClassroomActivity extends SPBaseActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         // Resets every player so playback does not continue once the screen is paused.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -244,6 +244,6 @@ public class PengPreImageVideoActivity extends SPBaseActivity implements View.On
     protected void onPause() {
         super.onPause();
         // Stops and resets any playback when the screen leaves the foreground.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 }

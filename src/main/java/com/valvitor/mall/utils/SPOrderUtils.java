@@ -1,0 +1,24 @@
+package com.valvitor.mall.utils;
+
+/**
+ * 订单相关常量
+ */
+public class SPOrderUtils {
+
+    /**
+     * 订单列表的状态筛选(订单列表的"orderStatus"参数)
+     */
+    public enum OrderStatus {
+        all(0);
+
+        private final int value;
+
+        OrderStatus(int value) {
+            this.value = value;
+        }
+
+        public int value() {
+            return value;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.valvitor.mall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.valvitor.mall.server.ShopServer;
+
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+/** Starts the replacement shop server on the port of the app's server_url, and waits for async replies. */
+public final class TestServer {
+    public static final int PORT = 8088;
+    private static ShopServer server;
+
+    /** Starts the server in-process unless one already answers; returns it (null if an outside one answers). */
+    public static synchronized ShopServer ensure() {
+        if (server == null && !answers()) {
+            server = ShopServer.start(PORT);
+        }
+        if (server != null) {
+            server.reset();
+        }
+        return server;
+    }
+
+    /** Stops the in-process server, for the "server does not answer" cases. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    private static boolean answers() {
+        try (Socket ignored = new Socket("127.0.0.1", PORT)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from loopj's threads), at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending replies arrive for a while (for screens that send many requests). */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+}
