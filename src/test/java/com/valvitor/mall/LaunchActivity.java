@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +34,15 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchActivity {
 
+    /** Before the application starts: it loads the public texts from the server. */
+    @BeforeClass
+    public static void server() {
+        TestServer.ensure();
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
-        TestServer.ensure();
         String name = System.getProperty("launch.activity", SPMainActivity.class.getName());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls).setup();

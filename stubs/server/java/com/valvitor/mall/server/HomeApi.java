@@ -9,12 +9,13 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import static com.valvitor.mall.server.ShopServer.num;
 import static com.valvitor.mall.server.ShopServer.pick;
 import static com.valvitor.mall.server.ShopServer.str;
 
-/** The home tab's endpoints: labels, ads, icon menu, categories, floors, recommend, flash sale. */
+/** The home tab's endpoints: labels, ads, icon menu, categories, floors, recommend, flash sale, goods. */
 final class HomeApi {
 
     private HomeApi() {
@@ -31,6 +32,8 @@ final class HomeApi {
         s.on("index/homeactive", HomeApi::homeactive);
         s.on("activity/promote_list", HomeApi::promoteList);
         s.on("index/recommend", HomeApi::recommend);
+        s.on("Goods/goodsInfo", HomeApi::goodsInfo);
+        s.on("Goods/goodsList", HomeApi::goodsList);
         s.on("activity/flash_sale_time", HomeApi::flashSaleTime);
         s.on("activity/flash_sale_list", HomeApi::flashSaleList);
     }
@@ -79,15 +82,51 @@ final class HomeApi {
         return a;
     }
 
-    /** Goods by sort then goods_id, highest first; page p of pageNum (default 10). */
-    private static JsonElement recommend(ShopServer s, ShopServer.Req r) {
+    /** All goods by sort then goods_id, highest first (the order of recommend and goodsList). */
+    private static List<JsonObject> goodsInOrder(ShopServer s) {
         List<JsonObject> goods = s.list("goods");
         goods.sort(Comparator.comparingInt((JsonObject g) -> num(g, "sort"))
                 .thenComparingInt(g -> num(g, "goods_id")).reversed());
+        return goods;
+    }
+
+    /** Goods in that order; page p of pageNum (default 10). */
+    private static JsonElement recommend(ShopServer s, ShopServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject g : goods) {
+        for (JsonObject g : goodsInOrder(s)) {
             out.add(pick(g, "goods_id", "goods_name", "shop_price", "cost_price", "cat_id3", "pv",
                     "original_img", "goods_remark", "ispv_diplay", "market_price"));
+        }
+        return ShopServer.page(out, r, 10);
+    }
+
+    /**
+     * One goods by goods_id: {goods_id, goods_name, goods_remark, original_img, shop_price, market_price,
+     * sales_sum, store_count}; an unknown id fails with "商品不存在".
+     */
+    private static JsonElement goodsInfo(ShopServer s, ShopServer.Req r) {
+        String id = r.get("goods_id");
+        JsonObject g = id != null && id.trim().matches("\\d{1,9}")
+                ? s.find("goods", "goods_id", Integer.parseInt(id.trim())) : null;
+        if (g == null) throw new ShopServer.Fail("商品不存在");
+        return pick(g, "goods_id", "goods_name", "goods_remark", "original_img", "shop_price", "market_price",
+                "sales_sum", "store_count");
+    }
+
+    /**
+     * Goods of category "id" (cat_id3; 0 or absent = all) whose name holds "keyword" (if given), in
+     * recommend's order: [{goods_id, goods_name, original_img, shop_price, market_price, cost_price,
+     * sales_sum, store_count}], page p of pageNum (default 10).
+     */
+    private static JsonElement goodsList(ShopServer s, ShopServer.Req r) {
+        int cat = r.getInt("id", 0);
+        String keyword = r.get("keyword") == null ? "" : r.get("keyword").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : goodsInOrder(s)) {
+            if (cat > 0 && num(g, "cat_id3") != cat) continue;
+            if (!str(g, "goods_name").toLowerCase(Locale.ROOT).contains(keyword)) continue;
+            out.add(pick(g, "goods_id", "goods_name", "original_img", "shop_price", "market_price", "cost_price",
+                    "sales_sum", "store_count"));
         }
         return ShopServer.page(out, r, 10);
     }

@@ -4,11 +4,11 @@
  * "server.data"), and answers {"status":1,"msg":..,"result":..} or a failure status with a message.
  *
  * Served endpoints (m=api, c/a; the controller and action match case-insensitively):
- *   user/getLoginmess, user/getUpdateInfo, user/isOpenfunctional, user/message_count,
+ *   user/getLoginmess, user/getUpdateInfo, user/isOpenfunctional, user/message_count, user/message_list,
  *   index/getSysPubText, index/getindexinfo, index/getHomePageData, index/goods_position,
  *   index/homeactive, index/recommend, Index/planting,
  *   activity/flash_sale_time, activity/flash_sale_list, activity/promote_list,
- *   Goods/goodsThirdCategoryList, Goods/power,
+ *   Goods/goodsThirdCategoryList, Goods/power, Goods/goodsInfo, Goods/goodsList,
  *   Envelope/envelope_list, Envelope/receive_envelope, Envelope/user_envelope, Envelope/envelope_detail
  * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
  */

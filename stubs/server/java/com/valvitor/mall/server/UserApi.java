@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,7 @@ final class UserApi {
         s.on("user/isOpenfunctional", (sv, r) -> sv.obj("functional"));
         s.on("user/getUpdateInfo", UserApi::updateInfo);
         s.on("user/message_count", UserApi::messageCount);
+        s.on("user/message_list", UserApi::messageList);
         s.on("Goods/power", UserApi::power);
         s.on("Envelope/envelope_list", UserApi::envelopeList);
         s.on("Envelope/receive_envelope", UserApi::receiveEnvelope);
@@ -72,6 +74,26 @@ final class UserApi {
         JsonObject res = new JsonObject();
         res.addProperty("message_count", n);
         return res;
+    }
+
+    /**
+     * The user's messages, newest first, page p of pageNum (default 10): [{title, content, send_time
+     * (epoch seconds)}]. The messages listed become read.
+     */
+    private static JsonElement messageList(ShopServer s, ShopServer.Req r) {
+        JsonObject user = r.requireUser();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject m : s.list("messages")) if (num(m, "user_id") == num(user, "user_id")) mine.add(m);
+        mine.sort(Comparator.comparingLong((JsonObject m) -> m.get("addtime").getAsLong())
+                .thenComparingInt(m -> num(m, "id")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : ShopServer.page(mine, r, 10)) {
+            JsonObject m = e.getAsJsonObject(), o = ShopServer.pick(m, "title", "content");
+            o.addProperty("send_time", m.get("addtime").getAsLong());
+            m.addProperty("is_read", 1);
+            out.add(o);
+        }
+        return out;
     }
 
     /** Menu sign rule: level 0 = anyone; otherwise a logged-in user of at least that level. */

@@ -13,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ public class SPBaseRequestTest {
     private final AtomicReference<Object> data = new AtomicReference<>();
     private final AtomicReference<String> failMsg = new AtomicReference<>();
     private int failCode;
+
+    @BeforeClass
+    public static void server() {
+        TestServer.ensure();
+    }
 
     @Before
     public void setUp() {
