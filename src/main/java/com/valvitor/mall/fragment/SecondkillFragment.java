@@ -26,6 +26,7 @@ import com.valvitor.mall.widget.swipetoloadlayout.OnRefreshListener;
 import com.valvitor.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -78,7 +79,7 @@ public class SecondkillFragment extends SPBaseFragment implements OnRefreshListe
         superRefreshRecyclerView.init(linearLayoutManager, this, this);
         adapter = new TimeLimitedSecondkillAdapter(goodslist,this);
         superRefreshRecyclerView.setAdapter(adapter);
-        // Stays null until initSubView runs, then always holds three entries.
+        // Stays null until initSubView runs; grows with the list (see getSalelist).
         hisToryPercentArray = new float[3];
 
     }
@@ -101,16 +102,19 @@ public class SecondkillFragment extends SPBaseFragment implements OnRefreshListe
 
     @Override
     public void onLoadMore() {
-        adapter.notifyDataSetChanged();
+        p++;
+        getSalelist(p, startTime, endTime);
     }
 
     @Override
     public void onRefresh() {
-        adapter.notifyDataSetChanged();
+        p = 1;
+        getSalelist(p, startTime, endTime);
     }
 
 
-    public void getSalelist(int p, String starttime, String endTime) {
+    public void getSalelist(final int p, String starttime, String endTime) {
+        this.p = p;
         String url = SPMobileHttptRequest.getRequestUrl("api", "activity", "flash_sale_list");
         RequestParams params = new RequestParams();
         // The page number is sent as a string and starts at 1.
@@ -121,14 +125,21 @@ public class SecondkillFragment extends SPBaseFragment implements OnRefreshListe
             @Override
             public void onRespone(String json, Object rspBean) {
                 hideLoadingSmallToast();
+                superRefreshRecyclerView.setRefreshing(false);
+                superRefreshRecyclerView.setLoadingMore(false);
                 Gson gson = new Gson();
                 // The response body is expected to be a JSON array of FlashSaleShop objects.
                 List<FlashSaleShop> list = gson.fromJson(rspBean.toString(), new TypeToken<List<FlashSaleShop>>() {
                 }.getType());
-                // Appends rather than replaces, so each response adds to whatever the list already
-                // holds. The adapter shares this same list, so notifying it is enough to show the
-                // new rows.
+                // Page 1 replaces the rows, later pages append. The adapter shares this same list,
+                // so notifying it is enough to show the new rows.
+                if (p == 1) {
+                    goodslist.clear();
+                }
                 goodslist.addAll(list);
+                if (hisToryPercentArray.length < goodslist.size()) {
+                    hisToryPercentArray = Arrays.copyOf(hisToryPercentArray, goodslist.size());
+                }
                 adapter.notifyDataSetChanged();
             }
         }, new SPFailuredListener() {

@@ -130,7 +130,10 @@ public class TimeLimitedSecondkillActivity extends SPBaseActivity {
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(TimeLimitedSecondkillActivity.this, 5);
                     final SecondkillSelecttimeAdapter selecttimeAdapter = new SecondkillSelecttimeAdapter(R.layout.item_timelimited_secondkill_selecttime, timeBeans);
                     rvTime.setLayoutManager(gridLayoutManager);
-                    rvTime.addItemDecoration(new SpacesItemDecoration2(DensityUtil.getInstance().dip2px(12)));
+                    // Added once: this runs again at every countdown end.
+                    if (rvTime.getItemDecorationCount() == 0) {
+                        rvTime.addItemDecoration(new SpacesItemDecoration2(DensityUtil.getInstance().dip2px(12)));
+                    }
                     rvTime.setAdapter(selecttimeAdapter);
 
                     for (int i = 0; i < timeBeans.size(); i++) {
@@ -156,7 +159,7 @@ public class TimeLimitedSecondkillActivity extends SPBaseActivity {
                             viewPager.setCurrentItem(i);
                             SecondkillFragment fragment = fragments.get(i);
                             fragment.setStartTime(timeBeans.get(i).getStart_time() + "");
-                            fragment.setStartTime(timeBeans.get(i).getEnd_time() + "");
+                            fragment.setEndTime(timeBeans.get(i).getEnd_time() + "");
                             // Loads page 1 of the sale list for this slot's start and end times.
                             fragment.getSalelist(1, timeBeans.get(i).getStart_time() + "", timeBeans.get(i).getEnd_time() + "");
                         }

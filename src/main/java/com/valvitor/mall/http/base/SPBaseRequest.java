@@ -10,6 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.impl.NoConnectionReuseStrategy;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
 /**
  * 网络请求: 服务器返回 {"status":1,"msg":"...","result":...}
@@ -27,6 +29,8 @@ public class SPBaseRequest {
         if (client == null) {
             client = new AsyncHttpClient();
             client.setMaxRetriesAndTimeout(0, 15000);
+            // A new connection for every request: a kept-alive one may be closed by the server.
+            ((DefaultHttpClient) client.getHttpClient()).setReuseStrategy(new NoConnectionReuseStrategy());
         }
         return client;
     }
