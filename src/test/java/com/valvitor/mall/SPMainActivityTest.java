@@ -220,4 +220,23 @@ public class SPMainActivityTest {
         assertTrue(SPSaveData.getString(main, "app_login_logo").startsWith("http://localhost:8088/"));
         assertFalse(SPSaveData.getString(main, "doc_title").isEmpty());
     }
+
+    @Test
+    public void permissionsTheAppUsesAreRequestedAtStart() {
+        start();
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals(PermissionUtils.requestPermissions.length, asked.length);
+    }
+
+    @Test
+    public void withoutAServerTheStartShowsFailureToasts() {
+        TestServer.stop();
+        try {
+            start();
+            assertTrue(shownFragment() instanceof WJFragmentOne);
+            assertEquals("网络连接失败,请检查网络", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestServer.ensure();
+        }
+    }
 }

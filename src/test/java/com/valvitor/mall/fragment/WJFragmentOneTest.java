@@ -221,6 +221,7 @@ public class WJFragmentOneTest {
             TestServer.settle(100);
         }
         assertEquals(1 + 12, list.getAdapter().getItemCount());
+        assertEquals("the title bar is opaque once scrolled", 255, root.findViewById(R.id.fl_wi_one_headerView).getBackground().getAlpha());
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 + 10);

@@ -9,6 +9,7 @@
  *   index/homeactive, index/recommend, Index/planting,
  *   activity/flash_sale_time, activity/flash_sale_list, activity/promote_list,
  *   Goods/goodsThirdCategoryList, Goods/power, Goods/goodsInfo, Goods/goodsList,
+ *   Release/readLike,
  *   Envelope/envelope_list, Envelope/receive_envelope, Envelope/user_envelope, Envelope/envelope_detail
  * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
  */

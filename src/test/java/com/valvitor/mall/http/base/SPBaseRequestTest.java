@@ -72,8 +72,12 @@ public class SPBaseRequestTest {
         assertTrue(((JSONArray) data.get()).length() > 0);
 
         SPMobileApplication.getInstance().setLoginUser(user("1", "token-1"));
-        post("user", "message_count", new RequestParams());
-        assertEquals(2, ((JSONObject) data.get()).getInt("message_count"));
+        RequestParams like = new RequestParams();
+        like.put("id", "1");
+        post("Release", "readLike", like);
+        assertEquals(2, ((Number) data.get()).intValue());
+        post("Release", "readLike", like);
+        assertEquals(1, ((Number) data.get()).intValue());
     }
 
     @Test
