@@ -1,45 +1,17 @@
 package com.valvitor.mall.fragment;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.valvitor.mall.R;
 
 /**
  * 分类
  */
-public class SPCategoryFragment extends SPBaseFragment {
+public class SPCategoryFragment extends SPTitleFragment {
+
+    public SPCategoryFragment() {
+        super(R.string.tab_item_category);
+    }
 
     public static SPCategoryFragment newInstance() {
         return new SPCategoryFragment();
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tab, container, false);
-        init(view);
-        return view;
-    }
-
-    @Override
-    public void initSubView(View view) {
-        ((TextView) view.findViewById(R.id.tv_fragment_tab_title)).setText(R.string.tab_item_category);
-    }
-
-    @Override
-    public void initEvent() {
-    }
-
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    public void lazyInit(View view, Bundle savedInstanceState) {
     }
 }

@@ -21,8 +21,12 @@ public class FilletImageViewV2 extends ImageView {
     }
 
     public FilletImageViewV2(Context context, AttributeSet attrs) {
+        this(context, attrs, 5);
+    }
+
+    protected FilletImageViewV2(Context context, AttributeSet attrs, int radiusDp) {
         super(context, attrs);
-        radius = 5 * context.getResources().getDisplayMetrics().density;
+        radius = radiusDp * context.getResources().getDisplayMetrics().density;
     }
 
     @Override
