@@ -8,10 +8,10 @@ import com.valvitor.mall.http.base.SPMobileHttptRequest;
 public class SPCommonUtils {
 
     /**
-     * 商品缩略图地址(服务器按宽高生成); template 不再使用, 地址由当前服务器地址拼成
+     * 商品缩略图地址: 按模板(宽, 高, 商品id)生成, 主机换成当前的服务器地址(server_url)
      */
     public static String getThumbnail(String template, int width, int height, Object goodsId) {
-        return SPMobileHttptRequest.getRequestUrl("api", "Goods", "goodsThumImages")
-                + "&width=" + width + "&height=" + height + "&goods_id=" + goodsId;
+        String url = String.format(template, width, height, goodsId);
+        return SPMobileHttptRequest.getServerUrl() + url.substring(url.indexOf("/index.php"));
     }
 }
