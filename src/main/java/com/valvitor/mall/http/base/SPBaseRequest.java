@@ -1,5 +1,6 @@
 package com.valvitor.mall.http.base;
 
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -72,6 +73,18 @@ public class SPBaseRequest {
                 failuredListener.onRespone("网络连接失败,请检查网络", ERROR_NETWORK);
             }
         });
+    }
+
+    /**
+     * 同postRequest, 成功时把result用Gson转换为cls的对象交给successListener (result为null时仍为null)
+     */
+    public static void postRequest(String url, RequestParams params, final Class<?> cls, final SPSuccessListener successListener, SPFailuredListener failuredListener) {
+        postRequest(url, params, new SPSuccessListener() {
+            @Override
+            public void onRespone(String msg, Object data) {
+                successListener.onRespone(msg, data == null ? null : new Gson().fromJson(data.toString(), cls));
+            }
+        }, failuredListener);
     }
 
     /**

@@ -23,14 +23,9 @@ public class SPFindReqeust {
     /**
      * 点赞或取消点赞, 成功时data为新的点赞数(Integer)
      */
-    public void readLike(String id, final SPSuccessListener successListener, SPFailuredListener failuredListener) {
+    public void readLike(String id, SPSuccessListener successListener, SPFailuredListener failuredListener) {
         RequestParams params = new RequestParams();
         params.put("id", id);
-        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "Release", "readLike"), params, new SPSuccessListener() {
-            @Override
-            public void onRespone(String msg, Object data) {
-                successListener.onRespone(msg, data instanceof Number ? Integer.valueOf(((Number) data).intValue()) : null);
-            }
-        }, failuredListener);
+        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "Release", "readLike"), params, Integer.class, successListener, failuredListener);
     }
 }

@@ -1,6 +1,5 @@
 package com.valvitor.mall.http.person;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.http.base.SPBaseRequest;
 import com.valvitor.mall.http.base.SPFailuredListener;
@@ -17,15 +16,10 @@ public class SPUserRequest {
     /**
      * 检查新版本, 成功时data为SPAppData
      */
-    public static void getUpdateInfo(String version, final SPSuccessListener successListener, SPFailuredListener failuredListener) {
+    public static void getUpdateInfo(String version, SPSuccessListener successListener, SPFailuredListener failuredListener) {
         RequestParams params = new RequestParams();
         params.put("version", version);
-        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "getUpdateInfo"), params, new SPSuccessListener() {
-            @Override
-            public void onRespone(String msg, Object data) {
-                successListener.onRespone(msg, data == null ? null : new Gson().fromJson(data.toString(), SPAppData.class));
-            }
-        }, failuredListener);
+        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "getUpdateInfo"), params, SPAppData.class, successListener, failuredListener);
     }
 
     /**
@@ -52,13 +46,8 @@ public class SPUserRequest {
         login("loginFromPhone", params, successListener, failuredListener);
     }
 
-    private static void login(String action, RequestParams params, final SPSuccessListener successListener, SPFailuredListener failuredListener) {
-        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", action), params, new SPSuccessListener() {
-            @Override
-            public void onRespone(String msg, Object data) {
-                successListener.onRespone(msg, data == null ? null : new Gson().fromJson(data.toString(), SPUser.class));
-            }
-        }, failuredListener);
+    private static void login(String action, RequestParams params, SPSuccessListener successListener, SPFailuredListener failuredListener) {
+        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", action), params, SPUser.class, successListener, failuredListener);
     }
 
     /**
