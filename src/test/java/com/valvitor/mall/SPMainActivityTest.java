@@ -26,7 +26,6 @@ import com.valvitor.mall.fragment.WJFragmentOne;
 import com.valvitor.mall.fragment.WJPersonFragment;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.global.SPSaveData;
-import com.valvitor.mall.model.person.SPUser;
 import com.valvitor.mall.widget.UpdateDialog;
 
 import org.junit.After;
@@ -77,14 +76,6 @@ public class SPMainActivityTest {
         controller = Robolectric.buildActivity(SPMainActivity.class).setup();
         main = controller.get();
         TestServer.settle(1500);
-    }
-
-    static SPUser login(String id) {
-        SPUser user = new SPUser();
-        user.setUser_id(id);
-        user.setToken("token-" + id);
-        SPMobileApplication.getInstance().setLoginUser(user);
-        return user;
     }
 
     private Fragment shownFragment() {
@@ -159,7 +150,7 @@ public class SPMainActivityTest {
 
     @Test
     public void envelopeIsReceivedThroughTheServerAndNotShownAgain() {
-        login("1");
+        TestServer.login("1");
         start();
         sendEnvelope(1);
         PopupWindow popup = envelopePopup();
@@ -181,7 +172,7 @@ public class SPMainActivityTest {
 
     @Test
     public void storedEnvelopeIdIsIgnoredOnTheRecordsScreen() {
-        login("1");
+        TestServer.login("1");
         start();
         SPSaveData.putValue(main, "activityId", "1");
         Activity records = Robolectric.buildActivity(RedEnvelopesRecoderActivity.class).setup().get();

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valvitor.mall.global.SPMobileApplication;
+import com.valvitor.mall.model.person.SPUser;
 import com.valvitor.mall.server.ShopServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,14 @@ public final class TestServer {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Logs in seed user id (token "token-" + id) as the login screen would. */
+    public static void login(String id) {
+        SPUser user = new SPUser();
+        user.setUser_id(id);
+        user.setToken("token-" + id);
+        SPMobileApplication.getInstance().setLoginUser(user);
     }
 
     /** Every view with the given id under root, in layout order. */

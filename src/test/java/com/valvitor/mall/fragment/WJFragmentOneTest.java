@@ -31,7 +31,6 @@ import com.valvitor.mall.activity.shop.SPProductListActivity;
 import com.valvitor.mall.activity.shop.TimeLimitedSecondkillActivity;
 import com.valvitor.mall.common.PermissionUtils;
 import com.valvitor.mall.global.SPMobileApplication;
-import com.valvitor.mall.model.person.SPUser;
 import com.valvitor.mall.server.ServerData;
 import com.valvitor.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 import com.valvitor.mall.zxing.MipcaActivityCapture;
@@ -84,13 +83,6 @@ public class WJFragmentOneTest {
         while (TestServer.nextStarted() != null) {
             // drop what the start itself opened
         }
-    }
-
-    private static void login(String id) {
-        SPUser user = new SPUser();
-        user.setUser_id(id);
-        user.setToken("token-" + id);
-        SPMobileApplication.getInstance().setLoginUser(user);
     }
 
     private List<View> views(int id) {
@@ -167,7 +159,7 @@ public class WJFragmentOneTest {
         assertEquals("普通零售", normal.getStringExtra("titleName"));
         assertOpens(WJLoginRegisterActivity.class, tap(icons.get(1)));
 
-        login("1");
+        TestServer.login("1");
         assertNull(tap(icons.get(2)));
         assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
         assertNull(tap(icons.get(9)));
@@ -234,7 +226,7 @@ public class WJFragmentOneTest {
         assertEquals(View.GONE, badge.getVisibility());
         assertOpens(WJLoginRegisterActivity.class, tap(root.findViewById(R.id.iv_header_wj_fragmentone_lingdang)));
 
-        login("1");
+        TestServer.login("1");
         JsonArray messages = ServerData.of(TestServer.ensure()).getAsJsonArray("messages");
         JsonObject unread = new JsonObject();
         unread.addProperty("user_id", 1);
@@ -281,7 +273,7 @@ public class WJFragmentOneTest {
             }
         }
         assertOpens(WJLoginRegisterActivity.class, tap(buy));
-        login("1");
+        TestServer.login("1");
         Intent order = tap(buy);
         assertOpens(SPConfirmOrderActivity.class, order);
         assertTrue(order.getBooleanExtra("isBuyNow", false));

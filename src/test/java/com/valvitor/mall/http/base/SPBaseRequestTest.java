@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.TestServer;
 import com.valvitor.mall.global.SPMobileApplication;
-import com.valvitor.mall.model.person.SPUser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,9 +58,6 @@ public class SPBaseRequestTest {
         TestServer.waitFor(() -> done[0]);
     }
 
-    private static SPUser user(String id, String token) throws Exception {
-        return new com.google.gson.Gson().fromJson(new JSONObject().put("user_id", id).put("token", token).toString(), SPUser.class);
-    }
 
     @Test
     public void successHandsOnObjectArrayAndNumberResults() throws Exception {
@@ -71,7 +67,7 @@ public class SPBaseRequestTest {
         post("index", "goods_position", new RequestParams());
         assertTrue(((JSONArray) data.get()).length() > 0);
 
-        SPMobileApplication.getInstance().setLoginUser(user("1", "token-1"));
+        TestServer.login("1");
         RequestParams like = new RequestParams();
         like.put("id", "1");
         post("Release", "readLike", like);
@@ -88,7 +84,8 @@ public class SPBaseRequestTest {
         assertEquals("参数错误", failMsg.get());
         assertEquals(-1, failCode);
 
-        SPMobileApplication.getInstance().setLoginUser(user("1", "wrong-token"));
+        TestServer.login("1");
+        SPMobileApplication.getInstance().getLoginUser().setToken("wrong-token");
         post("user", "message_count", new RequestParams());
         assertEquals(-100, failCode);
         assertNull(data.get());
