@@ -1,12 +1,8 @@
 package com.valvitor.mall.popuwin;
 
 import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valvitor.mall.R;
 import com.valvitor.mall.adapter.SelectTransferToAccountAdapter;
 import com.valvitor.mall.model.ExchangeBean;
@@ -14,55 +10,16 @@ import com.valvitor.mall.model.ExchangeBean;
 import java.util.List;
 
 /**
- * 选择转入账户: 点击的账户标为选中, 回调它的位置后关闭
+ * 选择转入账户
  */
-public class TransferToAccountsPowuWindow {
+public class TransferToAccountsPowuWindow extends AccountListPowuWindow<ExchangeBean.AllaccountBean.ListBean> {
 
-    private PopupWindow popupWindow;
-    private Activity mActivity;
-    private View drowView;
-    private OnStaleyRenewItemClickListener onStaleyRenewItemClickListener;
-
-    public interface OnStaleyRenewItemClickListener {
-        void OnPopuWinDowItemClick(int position);
+    public TransferToAccountsPowuWindow(Activity activity, View drowView, List<ExchangeBean.AllaccountBean.ListBean> list) {
+        super(activity, drowView, list, new SelectTransferToAccountAdapter(R.layout.item_select_account_listitem, list));
     }
 
-    public TransferToAccountsPowuWindow(Activity activity, View drowView, final List<ExchangeBean.AllaccountBean.ListBean> list) {
-        this.mActivity = activity;
-        this.drowView = drowView;
-        View view = activity.getLayoutInflater().inflate(R.layout.popuwindow_select_account, null, false);
-        view.findViewById(R.id.ll_addaccount).setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_accountlist);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        final SelectTransferToAccountAdapter adapter = new SelectTransferToAccountAdapter(R.layout.item_select_account_listitem, list);
-        recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View v, int position) {
-                for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setSelect(i == position);
-                }
-                adapter.notifyDataSetChanged();
-                popupWindow.dismiss();
-                if (onStaleyRenewItemClickListener != null) {
-                    onStaleyRenewItemClickListener.OnPopuWinDowItemClick(position);
-                }
-            }
-        });
-        view.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popupWindow.dismiss();
-            }
-        });
-        popupWindow = BottomPowuWindowHelper.create(activity, view);
-    }
-
-    public void setOnStaleyRenewItemClickListener(OnStaleyRenewItemClickListener listener) {
-        this.onStaleyRenewItemClickListener = listener;
-    }
-
-    public void showPowuWindow() {
-        BottomPowuWindowHelper.toggle(popupWindow, mActivity, drowView);
+    @Override
+    void setSelect(ExchangeBean.AllaccountBean.ListBean account, boolean select) {
+        account.setSelect(select);
     }
 }

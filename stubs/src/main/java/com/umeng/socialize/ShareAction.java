@@ -11,8 +11,7 @@ import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMVideo;
-import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.media.UMLinkMedia;
 
 public class ShareAction {
     private final Activity activity;
@@ -30,13 +29,8 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(UMWeb web) {
-        media = web;
-        return this;
-    }
-
-    public ShareAction withMedia(UMVideo video) {
-        media = video;
+    public ShareAction withMedia(UMLinkMedia link) {
+        media = link;
         return this;
     }
 

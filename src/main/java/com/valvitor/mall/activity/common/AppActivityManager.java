@@ -2,6 +2,7 @@ package com.valvitor.mall.activity.common;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -43,7 +44,7 @@ public class AppActivityManager {
      * 结束指定类的所有Activity
      */
     public void finishActivity(Class<?> cls) {
-        for (Activity activity : new Stack<Activity>() {{ addAll(activityStack); }}) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
             if (activity.getClass().equals(cls)) {
                 activityStack.remove(activity);
                 activity.finish();
