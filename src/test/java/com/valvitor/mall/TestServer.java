@@ -7,8 +7,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonElement;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.model.person.SPUser;
+import com.valvitor.mall.server.ServerData;
 import com.valvitor.mall.server.ShopServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +97,18 @@ public final class TestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The SMS code the server printed for mobile, once it has one (the screens ask for it asynchronously). */
+    public static String smsCode(String mobile) {
+        String[] code = new String[1];
+        waitFor(() -> {
+            for (JsonElement c : ServerData.of(server).getAsJsonArray("sms_codes")) {
+                if (c.getAsJsonObject().get("mobile").getAsString().equals(mobile)) code[0] = c.getAsJsonObject().get("code").getAsString();
+            }
+            return code[0] != null;
+        });
+        return code[0];
     }
 
     /** Lets pending replies arrive for a while (for screens that send many requests). */

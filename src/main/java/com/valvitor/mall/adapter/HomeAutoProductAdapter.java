@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.valvitor.mall.utils.SPCommonUtils;
+import com.soubao.tpshop.utils.SPCommonUtils;
 import com.valvitor.mall.R;
 import com.valvitor.mall.activity.shop.SPProductDetailActivity;
 import com.valvitor.mall.activity.shop.SPProductListActivity;

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.soubao.tpshop.utils.SPCommonUtils;
 import com.valvitor.mall.R;
 import com.valvitor.mall.activity.shop.SPProductDetailActivity;
 import com.valvitor.mall.model.SPProduct;
-import com.valvitor.mall.utils.SPCommonUtils;
 
 import java.util.List;
 

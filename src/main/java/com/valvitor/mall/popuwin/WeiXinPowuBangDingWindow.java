@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
+import com.soubao.tpshop.utils.SPJsonUtil;
 import com.valvitor.mall.R;
 import com.valvitor.mall.activity.common.AppActivityManager;
 import com.valvitor.mall.activity.person.user.WJLoginRegisterActivity;
@@ -19,7 +20,6 @@ import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.http.person.SPUserRequest;
 import com.valvitor.mall.model.person.SPUser;
-import com.valvitor.mall.utils.SPJsonUtil;
 import com.valvitor.mall.utils.StringUtils;
 
 import org.json.JSONObject;

@@ -8,12 +8,13 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.loopj.android.http.RequestParams;
-import com.valvitor.mall.utils.SPJsonUtil;
+import com.soubao.tpshop.utils.SPJsonUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.valvitor.mall.R;
 import com.valvitor.mall.activity.common.AppActivityManager;
 import com.valvitor.mall.activity.common.SPBaseActivity;
 import com.valvitor.mall.activity.person.user.WJLoginRegisterActivity;
@@ -72,6 +73,7 @@ public class WXEntryActivity extends SPBaseActivity implements IWXAPIEventHandle
             switch (errorCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
+                    finish();
                     break;
 
                 case BaseResp.ErrCode.ERR_OK:
@@ -92,7 +94,7 @@ public class WXEntryActivity extends SPBaseActivity implements IWXAPIEventHandle
     //接口调用获取token
     public void readDataToken(String apptoken) {
 
-        String requestUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + SPMobileConstants.pluginWeixinAppid + "&secret=" + SPMobileConstants.pluginWeixinSecret + "&code=" + apptoken + "&grant_type=authorization_code";
+        String requestUrl = getString(R.string.weixin_api_url) + "/sns/oauth2/access_token?appid=" + SPMobileConstants.pluginWeixinAppid + "&secret=" + SPMobileConstants.pluginWeixinSecret + "&code=" + apptoken + "&grant_type=authorization_code";
         SPBaseRequest.getWeiXinJsonRequest(requestUrl, new SPSuccessListener() {
             @Override
             public void onRespone(String msg, Object result) {
@@ -105,6 +107,8 @@ public class WXEntryActivity extends SPBaseActivity implements IWXAPIEventHandle
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideLoadingSmallToast();
+                        WXEntryActivity.this.finish();
                     }
                 }
             }
@@ -120,7 +124,7 @@ public class WXEntryActivity extends SPBaseActivity implements IWXAPIEventHandle
     //接口调用获取用户信息
     public void readUserInfo(String accessToken, String openid) {
 
-        String requestUserUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openid;
+        String requestUserUrl = getString(R.string.weixin_api_url) + "/sns/userinfo?access_token=" + accessToken + "&openid=" + openid;
         SPBaseRequest.getWeiXinJsonRequest(requestUserUrl, new SPSuccessListener() {
             @Override
             public void onRespone(String msg, Object result) {
@@ -138,6 +142,8 @@ public class WXEntryActivity extends SPBaseActivity implements IWXAPIEventHandle
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideLoadingSmallToast();
+                    WXEntryActivity.this.finish();
                 }
             }
 

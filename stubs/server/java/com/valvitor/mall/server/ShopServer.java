@@ -11,6 +11,8 @@
  *   Goods/goodsThirdCategoryList, Goods/power, Goods/goodsInfo, Goods/goodsList,
  *   Release/readLike,
  *   Envelope/envelope_list, Envelope/receive_envelope, Envelope/user_envelope, Envelope/envelope_detail
+ *   user/send_validate_code, user/login, user/loginFromPhone, user/reg, user/thirdLogin, user/bindAccount
+ *   (LoginApi); WeChat's sign-in API stand-in: GET /sns/oauth2/access_token, /sns/userinfo
  * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
  */
 package com.valvitor.mall.server;
@@ -111,6 +113,7 @@ public class ShopServer {
         this.dataFile = dataFile;
         HomeApi.register(this);
         UserApi.register(this);
+        LoginApi.register(this);
         reset();
     }
 
@@ -168,6 +171,15 @@ public class ShopServer {
                 sendFile(ex, "images", path.substring(8), "image/png");
             } else if (path.startsWith("/download/")) {
                 sendFile(ex, "download", path.substring(10), "application/vnd.android.package-archive");
+            } else if (path.startsWith("/sns/")) {
+                Map<String, String> params = new HashMap<>();
+                parseForm(ex.getRequestURI().getRawQuery(), params);
+                byte[] body;
+                synchronized (this) {
+                    body = GSON.toJson(LoginApi.weixin(this, path, params)).getBytes(StandardCharsets.UTF_8);
+                }
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                send(ex, 200, body);
             } else if (path.equals("/index.php") || path.equals("/")) {
                 Map<String, String> params = new HashMap<>();
                 parseForm(ex.getRequestURI().getRawQuery(), params);

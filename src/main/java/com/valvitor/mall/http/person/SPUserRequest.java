@@ -7,6 +7,7 @@ import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.model.SPAppData;
 import com.valvitor.mall.model.person.SPUser;
+import com.valvitor.mall.utils.SPUtils;
 
 /**
  * 用户相关请求
@@ -23,12 +24,16 @@ public class SPUserRequest {
     }
 
     /**
-     * 账号密码登录, 成功时data为SPUser
+     * 账号密码登录, 密码与注册时一样以md5WithAuthCode加密后提交, 成功时data为SPUser
      */
     public static void toLoginFromUser(String account, String password, String uniqueId, String pushId, SPSuccessListener successListener, SPFailuredListener failuredListener) {
         RequestParams params = new RequestParams();
         params.put("username", account);
-        params.put("password", password);
+        try {
+            params.put("password", SPUtils.md5WithAuthCode(password));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         params.put("unique_id", uniqueId);
         params.put("push_id", pushId);
         login("login", params, successListener, failuredListener);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.RequestParams;
-import com.valvitor.mall.utils.SPJsonUtil;
+import com.soubao.tpshop.utils.SPJsonUtil;
 import com.valvitor.mall.R;
 import com.valvitor.mall.activity.common.AppActivityManager;
 import com.valvitor.mall.activity.common.SPBaseActivity;

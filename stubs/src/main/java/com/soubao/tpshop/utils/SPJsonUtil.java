@@ -1,4 +1,6 @@
-package com.valvitor.mall.utils;
+/* Stand-in for SPJsonUtil of the utility package com.soubao.tpshop.utils, which no registry serves:
+ * turns a JSON object of the server's answers into a bean, field by field by name (Gson). */
+package com.soubao.tpshop.utils;
 
 import com.google.gson.Gson;
 

@@ -1,4 +1,6 @@
-package com.valvitor.mall.utils;
+/* Stand-in for SPCommonUtils of the utility package com.soubao.tpshop.utils, which no registry serves:
+ * fills a goods thumbnail address template; the host is the app's configured server (server_url). */
+package com.soubao.tpshop.utils;
 
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 
