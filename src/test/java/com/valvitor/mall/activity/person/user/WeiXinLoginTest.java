@@ -71,18 +71,23 @@ public class WeiXinLoginTest {
         return answer(resp);
     }
 
-    @Test
-    public void newWeChatUserGetsTheBindPopupAndBindsANewPhone() {
+    /** The bind popup the hub opened for the new WeChat user, with phone and its printed code filled in. */
+    private View bindPopup(String mobile) {
         WXEntryActivity entry = signIn("wx-code-1");
         TestServer.waitFor(() -> hub.weiXinPowuWindow != null);
         assertTrue(entry.isFinishing());
         assertTrue(hub.weiXinPowuWindow.getPopupWindow().isShowing());
         assertNull(SPMobileApplication.getInstance().getLoginUser());
-
         View popup = hub.weiXinPowuWindow.getPopupWindow().getContentView();
-        ((EditText) popup.findViewById(R.id.et_weixin_bangding_phone)).setText("13900000008");
+        ((EditText) popup.findViewById(R.id.et_weixin_bangding_phone)).setText(mobile);
         popup.findViewById(R.id.tv_weixin_bangding_getcode).performClick();
-        ((EditText) popup.findViewById(R.id.et_weixin_bangding_code)).setText(TestServer.smsCode("13900000008"));
+        ((EditText) popup.findViewById(R.id.et_weixin_bangding_code)).setText(TestServer.smsCode(mobile));
+        return popup;
+    }
+
+    @Test
+    public void newWeChatUserGetsTheBindPopupAndBindsANewPhone() {
+        View popup = bindPopup("13900000008");
         popup.findViewById(R.id.tv_weixin_bangding_submit).performClick();
         TestServer.waitFor(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) popup.findViewById(R.id.et_weixin_bangding_agent)).setText("13800000002");
@@ -95,6 +100,13 @@ public class WeiXinLoginTest {
         assertEquals(user.getUser_id(), binding.get("user_id").getAsString());
         assertEquals("wx-union-1", binding.get("unionid").getAsString());
         assertTrue(!hub.weiXinPowuWindow.getPopupWindow().isShowing());
+    }
+
+    @Test
+    public void aRegisteredPhoneBindsWithoutInvitationCode() {
+        bindPopup("13800000001").findViewById(R.id.tv_weixin_bangding_submit).performClick();
+        assertEquals("token-1", assertLoggedIn(hub).getToken());
+        assertEquals(2, ServerData.of(server).getAsJsonArray("users").size());
     }
 
     @Test
