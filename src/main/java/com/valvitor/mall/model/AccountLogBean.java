@@ -61,17 +61,7 @@ public class AccountLogBean {
     /**
      * 账户
      */
-    public static class AccountallBean {
-        private String account_id;
-        private String name;
-
-        public String getAccount_id() {
-            return account_id;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class AccountallBean extends AccountBean {
     }
 
     /**

@@ -25,36 +25,7 @@ public class AccountWithDrawalBean {
     /**
      * 可提现的账户
      */
-    public static class AccountallBean {
-        private String account_id;
-        private String name;
-        private String logo;
-        private String money;
-        private boolean select;
-
-        public String getAccount_id() {
-            return account_id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getLogo() {
-            return logo;
-        }
-
-        public String getMoney() {
-            return money;
-        }
-
-        public boolean isSelect() {
-            return select;
-        }
-
-        public void setSelect(boolean select) {
-            this.select = select;
-        }
+    public static class AccountallBean extends AccountBean {
     }
 
     /**

@@ -20,74 +20,21 @@ public class ExchangeBean {
     /**
      * 转出账户
      */
-    public static class AllaccountBean {
-        private String account_id;
-        private String name;
-        private String logo;
-        private String money;
+    public static class AllaccountBean extends AccountBean {
         private List<ListBean> list; // 可转入的账户
-        private boolean select;
-
-        public String getAccount_id() {
-            return account_id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getLogo() {
-            return logo;
-        }
-
-        public String getMoney() {
-            return money;
-        }
 
         public List<ListBean> getList() {
             return list;
         }
 
-        public boolean isSelect() {
-            return select;
-        }
-
-        public void setSelect(boolean select) {
-            this.select = select;
-        }
-
         /**
          * 转入账户
          */
-        public static class ListBean {
-            private String account_id;
-            private String name;
-            private String logo;
+        public static class ListBean extends AccountBean {
             private String onselfratio; // 转换比例
-            private boolean select;
-
-            public String getAccount_id() {
-                return account_id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getLogo() {
-                return logo;
-            }
 
             public String getOnselfratio() {
                 return onselfratio;
-            }
-
-            public boolean isSelect() {
-                return select;
-            }
-
-            public void setSelect(boolean select) {
-                this.select = select;
             }
         }
     }

@@ -8,13 +8,14 @@ import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valvitor.mall.R;
+import com.valvitor.mall.model.AccountBean;
 
 import java.util.List;
 
 /**
  * 底部的账户列表: 点击的账户标为选中, 回调它的位置后关闭
  */
-abstract class AccountListPowuWindow<T> {
+public class AccountListPowuWindow<T extends AccountBean> {
 
     private PopupWindow popupWindow;
     private Activity mActivity;
@@ -25,7 +26,7 @@ abstract class AccountListPowuWindow<T> {
         void OnPopuWinDowItemClick(int position);
     }
 
-    AccountListPowuWindow(Activity activity, View drowView, final List<T> list, final BaseQuickAdapter<T, ?> adapter) {
+    public AccountListPowuWindow(Activity activity, View drowView, final List<T> list, final BaseQuickAdapter<T, ?> adapter) {
         this.mActivity = activity;
         this.drowView = drowView;
         View view = activity.getLayoutInflater().inflate(R.layout.popuwindow_select_account, null, false);
@@ -37,7 +38,7 @@ abstract class AccountListPowuWindow<T> {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View v, int position) {
                 for (int i = 0; i < list.size(); i++) {
-                    setSelect(list.get(i), i == position);
+                    list.get(i).setSelect(i == position);
                 }
                 adapter.notifyDataSetChanged();
                 popupWindow.dismiss();
@@ -54,9 +55,6 @@ abstract class AccountListPowuWindow<T> {
         });
         popupWindow = BottomPowuWindowHelper.create(activity, view);
     }
-
-    /** 标记账户是否选中 */
-    abstract void setSelect(T account, boolean select);
 
     public void setOnStaleyRenewItemClickListener(OnStaleyRenewItemClickListener listener) {
         this.onStaleyRenewItemClickListener = listener;

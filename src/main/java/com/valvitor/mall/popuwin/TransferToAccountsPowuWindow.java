@@ -17,9 +17,4 @@ public class TransferToAccountsPowuWindow extends AccountListPowuWindow<Exchange
     public TransferToAccountsPowuWindow(Activity activity, View drowView, List<ExchangeBean.AllaccountBean.ListBean> list) {
         super(activity, drowView, list, new SelectTransferToAccountAdapter(R.layout.item_select_account_listitem, list));
     }
-
-    @Override
-    void setSelect(ExchangeBean.AllaccountBean.ListBean account, boolean select) {
-        account.setSelect(select);
-    }
 }

@@ -17,9 +17,4 @@ public class TransformationPowuWindow extends AccountListPowuWindow<ExchangeBean
     public TransformationPowuWindow(Activity activity, View drowView, List<ExchangeBean.AllaccountBean> list) {
         super(activity, drowView, list, new TransformationAdapter(R.layout.item_select_account_listitem, list));
     }
-
-    @Override
-    void setSelect(ExchangeBean.AllaccountBean account, boolean select) {
-        account.setSelect(select);
-    }
 }

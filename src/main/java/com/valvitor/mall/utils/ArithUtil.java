@@ -22,4 +22,13 @@ public class ArithUtil {
     public long sub(String a, String b) {
         return new BigDecimal(a.trim()).subtract(new BigDecimal(b.trim())).longValue();
     }
+
+    /**
+     * 扣除手续费后的金额: 金额和手续费(money * rate)都四舍五入到分
+     */
+    public String afterFee(String money, String rate) {
+        BigDecimal amount = new BigDecimal(money.trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal fee = amount.multiply(new BigDecimal(rate == null || rate.trim().isEmpty() ? "0" : rate.trim())).setScale(2, BigDecimal.ROUND_HALF_UP);
+        return amount.subtract(fee).toPlainString();
+    }
 }

@@ -11,6 +11,9 @@
  *   Goods/goodsThirdCategoryList, Goods/power, Goods/goodsInfo, Goods/goodsList,
  *   Release/readLike,
  *   Envelope/envelope_list, Envelope/receive_envelope, Envelope/user_envelope, Envelope/envelope_detail
+ *   accounts (AccountApi): user/get_account, user/account, User/postIntegral, User/integralChange,
+ *   user/getaccountLog, user/exchange, user/submitonself, user/transfer_info, user/getUserByMobile,
+ *   user/transfer, user/withdrawals_info, user/withdrawals, user/withdrawals_list, user/addBankCard, user/paypwd
  * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
  */
 package com.valvitor.mall.server;
@@ -111,6 +114,7 @@ public class ShopServer {
         this.dataFile = dataFile;
         HomeApi.register(this);
         UserApi.register(this);
+        AccountApi.register(this);
         reset();
     }
 

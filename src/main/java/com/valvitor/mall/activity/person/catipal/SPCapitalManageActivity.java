@@ -66,11 +66,12 @@ public class SPCapitalManageActivity extends SPBaseActivity {
     public void viewClicked(View view) {
         switch (view.getId()) {
             case R.id.capital_balance_detail:
-                startActivity(new Intent(this, FinancingActivity.class));
-                break;
             case R.id.capital_point_detail:
+                // 余额为账户1, 积分为账户2
+                startActivity(new Intent(this, WJBudgetActivity.class).putExtra("accountid", view.getId() == R.id.capital_balance_detail ? "1" : "2"));
+                break;
             case R.id.capital_recharge_history:
-                startActivity(new Intent(this, WJBudgetActivity.class));
+                startActivity(new Intent(this, FinancingActivity.class));
                 break;
             case R.id.capital_withdraw_history:
                 startActivity(new Intent(this, WithdrawRecordActivity.class));

@@ -8,17 +8,13 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.R;
-import com.valvitor.mall.activity.common.SPBaseActivity;
-import com.valvitor.mall.http.base.SPBaseRequest;
-import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
-import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.utils.StringUtils;
 
 /**
  * 设置提现用的银行卡: 银行名称, 卡号, 持卡人(user/addBankCard)
  */
-public class BankCardSettingActivity extends SPBaseActivity implements View.OnClickListener {
+public class BankCardSettingActivity extends WJSubmitActivity implements View.OnClickListener {
 
     private EditText etBankName, etCard, etName;
 
@@ -62,20 +58,6 @@ public class BankCardSettingActivity extends SPBaseActivity implements View.OnCl
         params.put("bank_name", etBankName.getText().toString().trim());
         params.put("bank_card", etCard.getText().toString().trim());
         params.put("realname", etName.getText().toString().trim());
-        showLoadingSmallToast();
-        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "addBankCard"), params, new SPSuccessListener() {
-            @Override
-            public void onRespone(String msg, Object data) {
-                hideLoadingSmallToast();
-                showSuccessToast(msg);
-                finish();
-            }
-        }, new SPFailuredListener() {
-            @Override
-            public void onRespone(String msg, int errorCode) {
-                hideLoadingSmallToast();
-                showFailedToast(msg);
-            }
-        });
+        submit(SPMobileHttptRequest.getRequestUrl("api", "user", "addBankCard"), params);
     }
 }

@@ -8,10 +8,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.R;
-import com.valvitor.mall.activity.common.SPBaseActivity;
 import com.valvitor.mall.global.SPMobileApplication;
-import com.valvitor.mall.http.base.SPBaseRequest;
-import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.http.person.SPPersonRequest;
@@ -22,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 积分互转: DECLARSTATUS10 奖励积分转报单积分, DECLARSTATUS20 报单积分转购物积分(User/integralChange)
  */
-public class DeclarationChangeActivity extends SPBaseActivity implements View.OnClickListener {
+public class DeclarationChangeActivity extends WJSubmitActivity implements View.OnClickListener {
 
     public static final String DECLARSTATUS = "declarStatus";
     public static final int DECLARSTATUS10 = 10;
@@ -79,22 +76,6 @@ public class DeclarationChangeActivity extends SPBaseActivity implements View.On
         RequestParams params = new RequestParams();
         params.put("type", status);
         params.put("num", num);
-        showLoadingSmallToast();
-        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "User", "integralChange"), params, new SPSuccessListener() {
-            @Override
-            public void onRespone(String msg, Object data) {
-                hideLoadingSmallToast();
-                showSuccessToast(msg);
-                finish();
-            }
-        }, failuredListener);
+        submit(SPMobileHttptRequest.getRequestUrl("api", "User", "integralChange"), params);
     }
-
-    private final SPFailuredListener failuredListener = new SPFailuredListener() {
-        @Override
-        public void onRespone(String msg, int errorCode) {
-            hideLoadingSmallToast();
-            showFailedToast(msg);
-        }
-    };
 }

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.R;
-import com.valvitor.mall.activity.common.SPBaseActivity;
-import com.valvitor.mall.http.base.SPBaseRequest;
-import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.http.person.SPUserRequest;
@@ -21,7 +18,7 @@ import com.valvitor.mall.utils.StringUtils;
 /**
  * 设置支付密码: 用 extra "value" 的手机号收验证码, 设置6位数字密码(user/paypwd)
  */
-public class SPPayPwdActivity extends SPBaseActivity implements View.OnClickListener {
+public class SPPayPwdActivity extends WJSubmitActivity implements View.OnClickListener {
 
     private String mobile;
     private EditText etCode, etPwd, etPwdAgain;
@@ -89,22 +86,6 @@ public class SPPayPwdActivity extends SPBaseActivity implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        showLoadingSmallToast();
-        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "paypwd"), params, new SPSuccessListener() {
-            @Override
-            public void onRespone(String msg, Object data) {
-                hideLoadingSmallToast();
-                showSuccessToast(msg);
-                finish();
-            }
-        }, failuredListener);
+        submit(SPMobileHttptRequest.getRequestUrl("api", "user", "paypwd"), params);
     }
-
-    private final SPFailuredListener failuredListener = new SPFailuredListener() {
-        @Override
-        public void onRespone(String msg, int errorCode) {
-            hideLoadingSmallToast();
-            showFailedToast(msg);
-        }
-    };
 }

@@ -12,21 +12,16 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.R;
-import com.valvitor.mall.activity.common.SPBaseActivity;
-import com.valvitor.mall.entity.CommonBottomBean;
+import com.valvitor.mall.adapter.SelectAccountAdapter;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.http.base.SPBaseRequest;
-import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.model.AccountWithDrawalBean;
+import com.valvitor.mall.popuwin.AccountListPowuWindow;
 import com.valvitor.mall.popuwin.ArrivalAccountPowuWindow;
-import com.valvitor.mall.popuwin.CommonBottomPowuWindow;
-import com.valvitor.mall.popuwin.InputPasswordPopuWindow;
-import com.valvitor.mall.utils.SPUtils;
 import com.valvitor.mall.utils.StringUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.ButterKnife;
@@ -35,7 +30,7 @@ import butterknife.ButterKnife;
  * 提现: 选择提现账户和到账账户(银行卡等), 输入金额, 输入支付密码后提交(user/withdrawals).
  * 没有到账账户时转到"我要提现"(去设置银行卡)
  */
-public class WJAccountWithdrawalActivity extends SPBaseActivity implements View.OnClickListener {
+public class WJAccountWithdrawalActivity extends WJSubmitActivity implements View.OnClickListener {
 
     RelativeLayout rlTop;
     TextView tvMoneyflage;
@@ -48,7 +43,6 @@ public class WJAccountWithdrawalActivity extends SPBaseActivity implements View.
     private AccountWithDrawalBean withDrawalBean;
     private AccountWithDrawalBean.AccountallBean account;
     private AccountWithDrawalBean.PayInfoBean payInfo;
-    private InputPasswordPopuWindow passwordPopuWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,18 +97,13 @@ public class WJAccountWithdrawalActivity extends SPBaseActivity implements View.
                     return;
                 }
                 final List<AccountWithDrawalBean.AccountallBean> accounts = withDrawalBean.getAccountall();
-                List<CommonBottomBean> names = new ArrayList<>();
-                for (int i = 0; i < accounts.size(); i++) {
-                    names.add(new CommonBottomBean(accounts.get(i).getName(), i));
-                }
-                CommonBottomPowuWindow accountWindow = new CommonBottomPowuWindow(this, getWindow().getDecorView(), names);
-                accountWindow.setOnStaleyRenewItemClickListener(new CommonBottomPowuWindow.OnStaleyRenewItemClickListener() {
+                AccountListPowuWindow<AccountWithDrawalBean.AccountallBean> accountWindow = new AccountListPowuWindow<>(this, getWindow().getDecorView(), accounts,
+                        new SelectAccountAdapter(R.layout.item_select_account_listitem, accounts));
+                accountWindow.setOnStaleyRenewItemClickListener(new AccountListPowuWindow.OnStaleyRenewItemClickListener() {
                     @Override
                     public void OnPopuWinDowItemClick(int index) {
-                        if (index >= 0) {
-                            account = accounts.get(index);
-                            tvAccount.setText(String.format("%s  可提现%s%s", account.getName(), tvMoneyflage.getText(), account.getMoney()));
-                        }
+                        account = accounts.get(index);
+                        tvAccount.setText(String.format("%s  可提现%s%s", account.getName(), tvMoneyflage.getText(), account.getMoney()));
                     }
                 });
                 accountWindow.showPowuWindow();
@@ -142,55 +131,12 @@ public class WJAccountWithdrawalActivity extends SPBaseActivity implements View.
                     showToast("请输入提现金额");
                     return;
                 }
-                if (passwordPopuWindow == null) {
-                    passwordPopuWindow = new InputPasswordPopuWindow(this, getWindow().getDecorView());
-                    passwordPopuWindow.setOnInputPaasworPopuWindowInputFinish(new InputPasswordPopuWindow.OnInputPaasworPopuWindowInputFinish() {
-                        @Override
-                        public void onFinishInput(String password) {
-                            withdraw(password);
-                        }
-                    });
-                }
-                passwordPopuWindow.getInputEditViewLayout().setText("");
-                passwordPopuWindow.showPowuWindow();
+                RequestParams params = new RequestParams();
+                params.put("account_id", account.getAccount_id());
+                params.put("pay_id", payInfo.getId());
+                params.put("money", etAmount.getText().toString().trim());
+                submitWithPayPassword(SPMobileHttptRequest.getRequestUrl("api", "user", "withdrawals"), params);
                 break;
         }
     }
-
-    private void withdraw(String password) {
-        RequestParams params = new RequestParams();
-        params.put("account_id", account.getAccount_id());
-        params.put("pay_id", payInfo.getId());
-        params.put("money", etAmount.getText().toString().trim());
-        try {
-            params.put("paypwd", SPUtils.md5WithAuthCode(password));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        showLoadingSmallToast();
-        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "withdrawals"), params, new SPSuccessListener() {
-            @Override
-            public void onRespone(String msg, Object data) {
-                hideLoadingSmallToast();
-                passwordPopuWindow.getPopupWindow().dismiss();
-                showSuccessToast(msg);
-                finish();
-            }
-        }, new SPFailuredListener() {
-            @Override
-            public void onRespone(String msg, int errorCode) {
-                hideLoadingSmallToast();
-                passwordPopuWindow.getInputEditViewLayout().setText("");
-                showFailedToast(msg);
-            }
-        });
-    }
-
-    private final SPFailuredListener failuredListener = new SPFailuredListener() {
-        @Override
-        public void onRespone(String msg, int errorCode) {
-            hideLoadingSmallToast();
-            showFailedToast(msg);
-        }
-    };
 }

@@ -325,6 +325,7 @@ public class WJBudgetActivity extends SPBaseActivity implements OnRefreshListene
                             rvBudget.setLoadingMore(false);
                         } else {
                             logList.addAll(accountLogBeans.getList());
+                            assetsDetaillAdapter.notifyDataSetChanged();
                         }
                     } else {
                         logList.addAll(accountLogBeans.getList());

@@ -69,9 +69,9 @@ public class WJMyAccountActivity extends SPBaseActivity {
     public void initSubViews() {
 
         integerList = getIntent().getIntegerArrayListExtra(WJMYACCOUNT_SHOWACCOUNT);
-        // Without the extra, setup stops here and no adapter, list or header visibility is set.
+        // Without the extra every header view keeps the layout's visibility.
         if(integerList==null)
-            return;
+            integerList = new ArrayList<>();
         //传入的数据控制头部各View的显示隐藏
 
         listBeans = new ArrayList<>();

@@ -14,17 +14,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.R;
-import com.valvitor.mall.activity.common.SPBaseActivity;
-import com.valvitor.mall.entity.CommonBottomBean;
+import com.valvitor.mall.adapter.SelectTransferAccountAdapter;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.http.base.SPBaseRequest;
-import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.model.TransferAccountsBean;
-import com.valvitor.mall.popuwin.CommonBottomPowuWindow;
-import com.valvitor.mall.popuwin.InputPasswordPopuWindow;
-import com.valvitor.mall.utils.SPUtils;
+import com.valvitor.mall.popuwin.AccountListPowuWindow;
+import com.valvitor.mall.utils.ArithUtil;
 import com.valvitor.mall.utils.StringUtils;
 
 import org.json.JSONObject;
@@ -35,9 +32,10 @@ import java.util.List;
 import butterknife.ButterKnife;
 
 /**
- * 转账给其他会员: 选择转出账户, 输入对方手机号并查询昵称, 输入金额, 输入支付密码后提交(user/transfer)
+ * 转账给其他会员: 选择转出账户, 输入对方手机号并查询昵称, 输入金额(显示扣除手续费后的到账金额),
+ * 输入支付密码后提交(user/transfer)
  */
-public class WJTransferAccountsActivity extends SPBaseActivity implements View.OnClickListener {
+public class WJTransferAccountsActivity extends WJSubmitActivity implements View.OnClickListener {
 
     RelativeLayout rlTop;
     TextView tvServicecharge;
@@ -54,7 +52,6 @@ public class WJTransferAccountsActivity extends SPBaseActivity implements View.O
     private String moneyFlag;
     private List<TransferAccountsBean> accounts = new ArrayList<>();
     private TransferAccountsBean account;
-    private InputPasswordPopuWindow passwordPopuWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,9 +85,21 @@ public class WJTransferAccountsActivity extends SPBaseActivity implements View.O
 
             @Override
             public void afterTextChanged(Editable s) {
-                tvAmountonaccount.setText(moneyFlag + (s.length() == 0 ? "0" : s.toString()));
+                showAmountOnAccount();
             }
         });
+    }
+
+    /**
+     * 到账金额: 输入的金额扣除转出账户的手续费
+     */
+    private void showAmountOnAccount() {
+        String amount = etInputamount.getText().toString().trim();
+        try {
+            tvAmountonaccount.setText(moneyFlag + (account == null || amount.isEmpty() ? amount : ArithUtil.getInstance().afterFee(amount, account.getFee_rate())));
+        } catch (NumberFormatException e) {
+            tvAmountonaccount.setText(moneyFlag + "0");
+        }
     }
 
     @Override
@@ -117,19 +126,15 @@ public class WJTransferAccountsActivity extends SPBaseActivity implements View.O
                 finish();
                 break;
             case R.id.ll_transfer_account:
-                List<CommonBottomBean> names = new ArrayList<>();
-                for (int i = 0; i < accounts.size(); i++) {
-                    names.add(new CommonBottomBean(accounts.get(i).getName(), i));
-                }
-                CommonBottomPowuWindow window = new CommonBottomPowuWindow(this, getWindow().getDecorView(), names);
-                window.setOnStaleyRenewItemClickListener(new CommonBottomPowuWindow.OnStaleyRenewItemClickListener() {
+                AccountListPowuWindow<TransferAccountsBean> window = new AccountListPowuWindow<>(this, getWindow().getDecorView(), accounts,
+                        new SelectTransferAccountAdapter(R.layout.item_select_account_listitem, accounts));
+                window.setOnStaleyRenewItemClickListener(new AccountListPowuWindow.OnStaleyRenewItemClickListener() {
                     @Override
                     public void OnPopuWinDowItemClick(int index) {
-                        if (index >= 0) {
-                            account = accounts.get(index);
-                            tvTransferaccount.setText(account.getName());
-                            tvAvailableamount.setText(moneyFlag + account.getMoney());
-                        }
+                        account = accounts.get(index);
+                        tvTransferaccount.setText(account.getName());
+                        tvAvailableamount.setText("可用" + moneyFlag + account.getMoney());
+                        showAmountOnAccount();
                     }
                 });
                 window.showPowuWindow();
@@ -146,17 +151,11 @@ public class WJTransferAccountsActivity extends SPBaseActivity implements View.O
                     showToast("请输入转账金额");
                     return;
                 }
-                if (passwordPopuWindow == null) {
-                    passwordPopuWindow = new InputPasswordPopuWindow(this, getWindow().getDecorView());
-                    passwordPopuWindow.setOnInputPaasworPopuWindowInputFinish(new InputPasswordPopuWindow.OnInputPaasworPopuWindowInputFinish() {
-                        @Override
-                        public void onFinishInput(String password) {
-                            transfer(password);
-                        }
-                    });
-                }
-                passwordPopuWindow.getInputEditViewLayout().setText("");
-                passwordPopuWindow.showPowuWindow();
+                RequestParams params = new RequestParams();
+                params.put("account_id", account.getAccount_id());
+                params.put("mobile", etTransfertoaccount.getText().toString().trim());
+                params.put("money", etInputamount.getText().toString().trim());
+                submitWithPayPassword(SPMobileHttptRequest.getRequestUrl("api", "user", "transfer"), params);
                 break;
         }
     }
@@ -182,41 +181,4 @@ public class WJTransferAccountsActivity extends SPBaseActivity implements View.O
             }
         }, failuredListener);
     }
-
-    private void transfer(String password) {
-        RequestParams params = new RequestParams();
-        params.put("account_id", account.getAccount_id());
-        params.put("mobile", etTransfertoaccount.getText().toString().trim());
-        params.put("money", etInputamount.getText().toString().trim());
-        try {
-            params.put("paypwd", SPUtils.md5WithAuthCode(password));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        showLoadingSmallToast();
-        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "transfer"), params, new SPSuccessListener() {
-            @Override
-            public void onRespone(String msg, Object data) {
-                hideLoadingSmallToast();
-                passwordPopuWindow.getPopupWindow().dismiss();
-                showSuccessToast(msg);
-                finish();
-            }
-        }, new SPFailuredListener() {
-            @Override
-            public void onRespone(String msg, int errorCode) {
-                hideLoadingSmallToast();
-                passwordPopuWindow.getInputEditViewLayout().setText("");
-                showFailedToast(msg);
-            }
-        });
-    }
-
-    private final SPFailuredListener failuredListener = new SPFailuredListener() {
-        @Override
-        public void onRespone(String msg, int errorCode) {
-            hideLoadingSmallToast();
-            showFailedToast(msg);
-        }
-    };
 }

@@ -203,6 +203,7 @@ public class WJTransformationActivity extends SPBaseActivity {
               tvTransfertoaccount.setText("");
               tvTransfertoaccount.setHint("点击选择");
               cutaccountId = exchangeBeanList.get(position).getAccount_id();
+              addaccountId = null;
               if (TextUtils.isEmpty(tvTransferaccount.getText().toString())) {
                 return;
               }
