@@ -13,6 +13,9 @@
  *   Envelope/envelope_list, Envelope/receive_envelope, Envelope/user_envelope, Envelope/envelope_detail
  *   user/send_validate_code, user/login, user/loginFromPhone, user/reg, user/thirdLogin, user/bindAccount
  *   (LoginApi); WeChat's sign-in API stand-in: GET /sns/oauth2/access_token, /sns/userinfo
+ *   accounts (AccountApi): user/get_account, user/account, User/postIntegral, User/integralChange,
+ *   user/getaccountLog, user/exchange, user/submitonself, user/transfer_info, user/getUserByMobile,
+ *   user/transfer, user/withdrawals_info, user/withdrawals, user/withdrawals_list, user/addBankCard, user/paypwd
  * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
  */
 package com.valvitor.mall.server;
@@ -114,6 +117,7 @@ public class ShopServer {
         HomeApi.register(this);
         UserApi.register(this);
         LoginApi.register(this);
+        AccountApi.register(this);
         reset();
     }
 
