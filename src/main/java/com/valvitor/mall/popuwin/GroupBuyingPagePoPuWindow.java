@@ -33,8 +33,8 @@ public class GroupBuyingPagePoPuWindow implements View.OnClickListener {
     private Context mContext;
     private View drowView;
     /**
-     * Starts at 0, so confirming without scrolling reports the first level. It is not reset
-     * between shows, so the last pick carries over.
+     * Starts at 0, so confirming without scrolling reports the first level. A new list starts at
+     * its first level again.
      */
     private int clickIndex = 0;
 
@@ -111,6 +111,7 @@ public class GroupBuyingPagePoPuWindow implements View.OnClickListener {
             items.add(groupBuyingModels.get(i).getLevel_name() + "        " + groupBuyingModels.get(i).getLevel_need());
         }
         wheelView.setItems(items);
+        clickIndex = 0;
     }
 
     public void setTitleText(String title) {

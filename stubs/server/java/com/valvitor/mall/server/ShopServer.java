@@ -11,6 +11,8 @@
  *   Goods/goodsThirdCategoryList, Goods/power, Goods/goodsInfo, Goods/goodsList,
  *   Release/readLike,
  *   Envelope/envelope_list, Envelope/receive_envelope, Envelope/user_envelope, Envelope/envelope_detail
+ *   Integralarea/getPointslist, Integralarea/integralMall, Team/Price_position, Team/AjaxTeamList,
+ *   Team/update_level, Team/teamOrderDetail, user/getExchangecode, College/getCollegetcatdetail
  * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
  */
 package com.valvitor.mall.server;
@@ -111,6 +113,7 @@ public class ShopServer {
         this.dataFile = dataFile;
         HomeApi.register(this);
         UserApi.register(this);
+        ActivityApi.register(this);
         reset();
     }
 

@@ -125,6 +125,11 @@ public abstract class SPBaseActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void setTitle(int titleId) {
+        setTitle(getString(titleId));
+    }
+
     public void setHeaderRightDrawable(Drawable drawable) {
         ImageView rightImage = (ImageView) findViewById(R.id.titlebar_right_img);
         if (rightImage != null) {

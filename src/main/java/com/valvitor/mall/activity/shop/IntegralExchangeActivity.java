@@ -406,6 +406,7 @@ public class IntegralExchangeActivity extends SPBaseActivity implements View.OnC
                 public void onClick(View v) {
                     Map<String,Class> intentMap = SPUtils.initIntentClass(); //意图的Map
                     Intent intent = new Intent(IntegralExchangeActivity.this,intentMap.get(makeIntegralModel.getType()));
+                    startActivity(intent);
 
                 }
             });

@@ -148,8 +148,8 @@ public class VideoClassroomActivity extends SPBaseActivity implements View.OnCli
                     llSimplevideoParent.setVisibility(View.GONE);
                     // The banner is shown only when there are images. An empty list hides it.
                     if (collegetcatdetailModel.getImgsarr().size() > 0) {
-                        for (String s : collegetcatdetailModel.getImgsarr()) {
-                            s = SPUtils.returnHaveHttpoHttps(s);
+                        for (int i = 0; i < collegetcatdetailModel.getImgsarr().size(); i++) {
+                            collegetcatdetailModel.getImgsarr().set(i, SPUtils.returnHaveHttpoHttps(collegetcatdetailModel.getImgsarr().get(i)));
                         }
                         convenientBanner.setPageIndicator(new int[]{R.drawable.shape_item_index_white, R.drawable.shape_item_index_805ac0});
                         convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
