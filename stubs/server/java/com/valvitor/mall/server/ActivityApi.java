@@ -200,7 +200,7 @@ final class ActivityApi {
         String code = r.get("code") == null ? "" : r.get("code").trim();
         if (code.isEmpty()) throw new ShopServer.Fail("请输入兑换码");
         JsonObject row = null;
-        for (JsonObject c : s.list("coupon_codes")) if (str(c, "code").equalsIgnoreCase(code)) row = c;
+        for (JsonObject c : s.list("coupon_codes")) if (str(c, "code").equals(code)) row = c;
         if (row == null) throw new ShopServer.Fail("兑换码不存在");
         if (num(row, "used_by") != 0) throw new ShopServer.Fail("兑换码已被使用");
         int id = 0;
