@@ -16,6 +16,8 @@
  *   accounts (AccountApi): user/get_account, user/account, User/postIntegral, User/integralChange,
  *   user/getaccountLog, user/exchange, user/submitonself, user/transfer_info, user/getUserByMobile,
  *   user/transfer, user/withdrawals_info, user/withdrawals, user/withdrawals_list, user/addBankCard, user/paypwd
+ *   Integralarea/getPointslist, Integralarea/integralMall, Team/Price_position, Team/AjaxTeamList,
+ *   Team/update_level, Team/teamOrderDetail, user/getExchangecode, College/getCollegetcatdetail
  * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
  */
 package com.valvitor.mall.server;
@@ -118,6 +120,7 @@ public class ShopServer {
         UserApi.register(this);
         LoginApi.register(this);
         AccountApi.register(this);
+        ActivityApi.register(this);
         reset();
     }
 
