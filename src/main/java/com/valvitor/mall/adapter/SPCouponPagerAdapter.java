@@ -1,14 +1,13 @@
 package com.valvitor.mall.adapter;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
@@ -21,12 +20,17 @@ import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.utils.SPUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 优惠券的分页: 每个标签一页优惠券列表(请求参数 type = 标签位置), 标签放在 MagicIndicator 里.
+ * 优惠券的分页: 每个标签一页优惠券列表(请求参数 type = 标签位置), 标签是 MagicIndicator 的 CommonNavigator.
  * canReceive 时每张券有"领取"按钮(Coupon/getCoupon)
  */
 public class SPCouponPagerAdapter extends PagerAdapter {
@@ -35,42 +39,37 @@ public class SPCouponPagerAdapter extends PagerAdapter {
     private String[] titles;
     private String listUrl;
     private boolean canReceive;
-    private LinearLayout tabLayout;
 
-    public SPCouponPagerAdapter(SPBaseActivity activity, MagicIndicator indicator, final ViewPager viewPager, String[] titles, String listUrl, boolean canReceive) {
+    public SPCouponPagerAdapter(SPBaseActivity activity, MagicIndicator indicator, final ViewPager viewPager, final String[] titles, String listUrl, boolean canReceive) {
         this.mActivity = activity;
         this.titles = titles;
         this.listUrl = listUrl;
         this.canReceive = canReceive;
-        tabLayout = new LinearLayout(activity);
-        for (int i = 0; i < titles.length; i++) {
-            TextView tab = new TextView(activity);
-            tab.setText(titles[i]);
-            tab.setGravity(Gravity.CENTER);
-            final int index = i;
-            tab.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    viewPager.setCurrentItem(index);
-                }
-            });
-            tabLayout.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        }
-        indicator.addView(tabLayout);
-        viewPager.setAdapter(this);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        CommonNavigator navigator = new CommonNavigator(activity);
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
+            public int getCount() {
+                return titles.length;
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                SimplePagerTitleView title = new SimplePagerTitleView(context);
+                title.setText(titles[index]);
+                title.setNormalColor(Color.GRAY);
+                title.setSelectedColor(mActivity.getResources().getColor(R.color.app_theme_color));
+                title.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        viewPager.setCurrentItem(index);
+                    }
+                });
+                return title;
             }
         });
-        selectTab(0);
-    }
-
-    private void selectTab(int position) {
-        for (int i = 0; i < tabLayout.getChildCount(); i++) {
-            ((TextView) tabLayout.getChildAt(i)).setTextColor(i == position ? mActivity.getResources().getColor(R.color.app_theme_color) : Color.GRAY);
-        }
+        indicator.setNavigator(navigator);
+        viewPager.setAdapter(this);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     @Override

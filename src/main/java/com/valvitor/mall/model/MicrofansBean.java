@@ -44,4 +44,8 @@ public class MicrofansBean {
     public int getFollow_status() {
         return follow_status;
     }
+
+    public void setFollow_status(int follow_status) {
+        this.follow_status = follow_status;
+    }
 }

@@ -83,7 +83,7 @@ final class HomeApi {
     }
 
     /** All goods by sort then goods_id, highest first (the order of recommend and goodsList). */
-    private static List<JsonObject> goodsInOrder(ShopServer s) {
+    static List<JsonObject> goodsInOrder(ShopServer s) {
         List<JsonObject> goods = s.list("goods");
         goods.sort(Comparator.comparingInt((JsonObject g) -> num(g, "sort"))
                 .thenComparingInt(g -> num(g, "goods_id")).reversed());

@@ -11,6 +11,9 @@
  *   Goods/goodsThirdCategoryList, Goods/power, Goods/goodsInfo, Goods/goodsList,
  *   Release/readLike,
  *   Envelope/envelope_list, Envelope/receive_envelope, Envelope/user_envelope, Envelope/envelope_detail
+ *   member (MemberApi): user/user_info, user/get_goods, user/getAllmicrofans, Finds/follow, Finds/focusonFans,
+ *   user/getCouponList, Coupon/couponCenter, Coupon/getCoupon, user/getAddressList, user/addAddress,
+ *   user/getRegion, user/merchantsSettled, user/applyMerchants
  * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
  */
 package com.valvitor.mall.server;
@@ -111,6 +114,7 @@ public class ShopServer {
         this.dataFile = dataFile;
         HomeApi.register(this);
         UserApi.register(this);
+        MemberApi.register(this);
         reset();
     }
 

@@ -1,17 +1,34 @@
 /* Stand-in for the MagicIndicator library (net.lucode.hackware.magicindicator), which no registry
- * serves: the app only binds it from layouts, so it is a plain FrameLayout container. */
+ * serves: the tab strip view. It shows one navigator and hands it the pager's selected page. */
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+
 public class MagicIndicator extends FrameLayout {
+    private IPagerNavigator navigator;
+
     public MagicIndicator(Context context) {
         super(context);
     }
 
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setNavigator(IPagerNavigator navigator) {
+        removeAllViews();
+        this.navigator = navigator;
+        addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void onPageSelected(int position) {
+        if (navigator != null) {
+            navigator.onPageSelected(position);
+        }
     }
 }

@@ -8,18 +8,26 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.R;
 import com.valvitor.mall.activity.common.SPBaseActivity;
+import com.valvitor.mall.adapter.HotCityAdapter;
+import com.valvitor.mall.common.PinyinComparator;
 import com.valvitor.mall.http.base.SPBaseRequest;
 import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
+import com.valvitor.mall.model.SPCity;
 import com.valvitor.mall.utils.StringUtils;
 import com.valvitor.mall.widget.SwitchButton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Collections;
+import java.util.List;
 
 import butterknife.ButterKnife;
 
@@ -76,20 +84,37 @@ public class SPConsigneeAddressEditActivity extends SPBaseActivity {
 
     public void onViewClick(View view) {
         if (view.getId() == R.id.consignee_region_txtv) {
-            final EditText input = new EditText(this);
-            input.setText(regionTxtv.getText());
-            input.setHint("省 市 区");
-            new AlertDialog.Builder(this).setTitle("所在地区").setView(input)
-                    .setNegativeButton("取消", null)
-                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            regionTxtv.setText(input.getText().toString().trim());
-                        }
-                    }).show();
+            pickRegion(0, "");
         } else if (view.getId() == R.id.submit_btn) {
             submit();
         }
+    }
+
+    /**
+     * 选择所在地区: 省, 市, 区依次从列表中选(user/getRegion, 按拼音首字母排序), 没有下一级时选完
+     */
+    private void pickRegion(int parentId, final String region) {
+        RequestParams params = new RequestParams();
+        params.put("parent_id", parentId);
+        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "getRegion"), params, new SPSuccessListener() {
+            @Override
+            public void onRespone(String msg, Object data) {
+                final List<SPCity> regions = new Gson().fromJson(String.valueOf(data), new TypeToken<List<SPCity>>() {
+                }.getType());
+                if (regions == null || regions.isEmpty()) {
+                    regionTxtv.setText(region.trim());
+                    return;
+                }
+                Collections.sort(regions, new PinyinComparator());
+                new AlertDialog.Builder(SPConsigneeAddressEditActivity.this).setTitle("所在地区")
+                        .setAdapter(new HotCityAdapter(SPConsigneeAddressEditActivity.this, regions), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                pickRegion(regions.get(which).getId(), region + regions.get(which).getName() + " ");
+                            }
+                        }).show();
+            }
+        }, failuredListener);
     }
 
     private void submit() {
@@ -120,12 +145,14 @@ public class SPConsigneeAddressEditActivity extends SPBaseActivity {
                 setResult(RESULT_OK);
                 finish();
             }
-        }, new SPFailuredListener() {
-            @Override
-            public void onRespone(String msg, int errorCode) {
-                hideLoadingSmallToast();
-                showFailedToast(msg);
-            }
-        });
+        }, failuredListener);
     }
+
+    private final SPFailuredListener failuredListener = new SPFailuredListener() {
+        @Override
+        public void onRespone(String msg, int errorCode) {
+            hideLoadingSmallToast();
+            showFailedToast(msg);
+        }
+    };
 }

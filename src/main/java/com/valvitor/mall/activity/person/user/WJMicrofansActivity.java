@@ -35,7 +35,7 @@ public class WJMicrofansActivity extends SPBaseActivity implements OnRefreshList
     SuperRefreshRecyclerView rvFanslist;
 
     /**
-     * Last page requested. Only onLoadMore advances it.
+     * Last page requested. onLoadMore advances it and onRefresh sets it back to 1.
      */
     public int page = 1;
     private String userId;
@@ -125,14 +125,17 @@ public class WJMicrofansActivity extends SPBaseActivity implements OnRefreshList
             @Override
             public void onRespone(String uri, Object response) {
                 hideLoadingSmallToast();
-                // Both outcomes show the first callback argument as the toast text. The list is
-                // not updated here.
+                // Both outcomes show the first callback argument as the toast text. The row's
+                // bean takes the state the adapter already shows, so a rebound row keeps it.
+                list.get(posiiton).setFollow_status(1 - list.get(posiiton).getFollow_status());
                 showToast(uri);
             }
         }, new SPFailuredListener() {
             @Override
             public void onRespone(String uri, int errorNo) {
                 hideLoadingSmallToast();
+                // Rebinding the row shows the state it kept.
+                microfansAdapter.notifyItemChanged(posiiton);
                 showToast(uri);
             }
         });
@@ -159,9 +162,10 @@ public class WJMicrofansActivity extends SPBaseActivity implements OnRefreshList
             @Override
             public void run() {
                 microfansAdapter.refresh(list);
-                // Requests page 1 again, and the result is appended through addAll. The field page
-                // keeps its current value, so the next load-more continues from there.
-                getMircofanslist(1);
+                // Requests page 1 again, and the result is appended through addAll to the emptied
+                // list. The next load-more continues from page 2.
+                page = 1;
+                getMircofanslist(page);
                 rvFanslist.setRefreshing(false);
             }
         }, 1200);
