@@ -68,11 +68,12 @@ final class MemberApi {
         nextInfo.addProperty("ask_pv", Math.max(0, num(next, "pv") - num(user, "pv")));
         JsonObject card = new JsonObject();
         card.addProperty("ad_code", str(level, "card"));
+        JsonArray banners = new JsonArray();
+        banners.add(card);
         JsonObject res = new JsonObject();
         res.add("user_info", info);
         res.add("next", nextInfo);
-        res.add("banners", new JsonArray());
-        res.getAsJsonArray("banners").add(card);
+        res.add("banners", banners);
         res.add("user_equity", level.get("equity"));
         return res;
     }
