@@ -117,7 +117,7 @@ final class LoginApi {
         return inviter;
     }
 
-    /** A new user row with a new token, a zero balance in every account and its inviter (agent_id). */
+    /** A new user row with a new token, a zero balance in every account and its inviter (leader_id). */
     private static JsonObject addUser(ShopServer s, String mobile, String password, String nickname, String headPic, JsonObject inviter) {
         int id = 0;
         for (JsonObject u : s.list("users")) id = Math.max(id, num(u, "user_id"));
@@ -132,7 +132,7 @@ final class LoginApi {
         JsonObject balances = new JsonObject();
         for (JsonObject a : s.list("accounts")) balances.addProperty(str(a, "id"), 0);
         u.add("balances", balances);
-        u.addProperty("agent_id", num(inviter, "user_id"));
+        u.addProperty("leader_id", num(inviter, "user_id"));
         u.addProperty("reg_time", s.now());
         s.data.getAsJsonArray("users").add(u);
         return u;

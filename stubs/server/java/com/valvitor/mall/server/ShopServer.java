@@ -18,6 +18,9 @@
  *   user/transfer, user/withdrawals_info, user/withdrawals, user/withdrawals_list, user/addBankCard, user/paypwd
  *   Integralarea/getPointslist, Integralarea/integralMall, Team/Price_position, Team/AjaxTeamList,
  *   Team/update_level, Team/teamOrderDetail, user/getExchangecode, College/getCollegetcatdetail
+ *   member (MemberApi): user/user_info, user/get_goods, user/getAllmicrofans, Finds/follow, Finds/focusonFans,
+ *   user/getCouponList, Coupon/couponCenter, Coupon/getCoupon, user/getAddressList, user/addAddress,
+ *   user/getRegion, user/merchantsSettled, user/applyMerchants
  * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
  */
 package com.valvitor.mall.server;
@@ -121,6 +124,7 @@ public class ShopServer {
         LoginApi.register(this);
         AccountApi.register(this);
         ActivityApi.register(this);
+        MemberApi.register(this);
         reset();
     }
 

@@ -72,7 +72,7 @@ public class WJRegisterActivityTest {
         assertEquals("13900000009", user.getMobile());
         assertEquals(row.get("token").getAsString(), user.getToken());
         assertNotEquals("token-1", user.getToken());
-        assertEquals(1, row.get("agent_id").getAsInt());
+        assertEquals(1, row.get("leader_id").getAsInt());
     }
 
     @Test
