@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.model.person.SPUser;
@@ -71,6 +72,21 @@ public final class TestServer {
             }
         }
         return found;
+    }
+
+    /** Taps the row (or chip) under root whose text view with this id shows this text. */
+    public static void tapText(View root, int textId, String text) {
+        for (View v : findAll(root, textId)) {
+            if (((TextView) v).getText().toString().equals(text)) {
+                View row = v;
+                while (!row.hasOnClickListeners()) {
+                    row = (View) row.getParent();
+                }
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 
     /** The next activity any screen started, or null. */

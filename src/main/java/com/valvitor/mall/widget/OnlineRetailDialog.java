@@ -261,9 +261,10 @@ public class OnlineRetailDialog extends Dialog implements View.OnClickListener {
                         tvGoshoppingNumber.setText(String.format("剩余:%s件", String.valueOf(spec_goods_price.getStore_count())));
                         toLoadImageView(spec_goods_price.getSpec_img());//图片
                         kucunNumber = spec_goods_price.getStore_count();
-                        // Lowers the displayed quantity when it exceeds the new stock. Cart and
-                        // order requests read the quantity from this text.
+                        // Lowers the displayed quantity when it exceeds the new stock, and buyNumber
+                        // with it: cart and order requests read this text, +/- count from buyNumber.
                         if (Integer.parseInt(tvGoodnumber.getText().toString()) > spec_goods_price.getStore_count()) {
+                            buyNumber = spec_goods_price.getStore_count();
                             tvGoodnumber.setText(String.valueOf(spec_goods_price.getStore_count()));
                         }
                         return;

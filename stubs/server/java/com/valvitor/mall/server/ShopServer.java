@@ -11,6 +11,10 @@
  *   Goods/goodsThirdCategoryList, Goods/power, Goods/goodsInfo, Goods/goodsList,
  *   Release/readLike,
  *   Envelope/envelope_list, Envelope/receive_envelope, Envelope/user_envelope, Envelope/envelope_detail
+ *   Vip_area/planting, Vip_area/vip_area, Vip_area/recommend, Shop_area/recommend, Shop_area/user_info,
+ *   Report_area/planting, Report_area/get_level, Retail_area/planting, Retail_area/retail_area, Retail_area/search,
+ *   Normal_area/planting, Normal_area/normal_area, Normal_area/search, Activities_goods/planting,
+ *   Activities_goods/activities_goods, Zero_area/planting, cart/cart_num, Cart/addCart
  * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
  */
 package com.valvitor.mall.server;
@@ -111,6 +115,7 @@ public class ShopServer {
         this.dataFile = dataFile;
         HomeApi.register(this);
         UserApi.register(this);
+        AreaApi.register(this);
         reset();
     }
 

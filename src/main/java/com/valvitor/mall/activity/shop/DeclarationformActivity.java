@@ -140,6 +140,7 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
     @Override
     public void initSubViews() {
         llSearch = (LinearLayout) findViewById(R.id.ll_online_retail_search);
+        llSearch.setOnClickListener(this);
         goodsThirdCategoryModelList=new ArrayList<>();
         goodslist=new ArrayList<>();
         goodslists=new ArrayList<>();
@@ -258,16 +259,16 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
         goodsAdapter.setSecondClickListener(new OnlineRetailGoodsAdapter.SecondClickListener() {
             @Override
             public void onItem(View view) {
-                // Any goods item's second-click action opens the same dialog; the clicked view is
-                // not passed on.
+                // The clicked view's tag holds the goods of its row.
                 OnlineRetailDialog dialog=new OnlineRetailDialog(DeclarationformActivity.this);
+                dialog.setData((OnlineRetailGoodsBean) view.getTag());
                 dialog.show();
             }
         });
 
 
 
-        // Only changes p and type; no request is sent and the list is not cleared here.
+        // Reloads page 1 of the checked type.
         rgType.setOnCheckedChangeListener(mylistener);
 
 
@@ -299,6 +300,7 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
 
                 p = 1;
                 type = 1;
+                sorty = 1;
                 //清除老数据
                 goodsAdapter.clearAll(goodslist);
                 getShopGoods(p,type,1);
@@ -315,10 +317,12 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
 
                 p = 1;
                 type = 2;
+                sorty = 1;
                 //清除老数据
                 goodsAdapter.clearAll(goodslist);
                 getShopGoods(p,type,1);
                 break;
+            case R.id.tv_shop_value:
             case R.id.ll_shop_value:
 
                 setAllgray();
@@ -357,6 +361,7 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
                 goodsAdapter.clearAll(goodslist);
                 getShopGoods(p,type,sorty);
                 break;
+            case R.id.tv_shop_pv:
             case R.id.ll_shop_pv:
                 setAllgray();
                 tvShoppv.setTextColor(getResources().getColor(R.color.text_member));
@@ -646,6 +651,9 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
             p = 1;
             // Button order in the group sets the type: the first child gives 1, the second 2.
             type = group.indexOfChild(group.findViewById(checkedId)) + 1;
+            sorty = 1;
+            goodsAdapter.clearAll(goodslist);
+            getShopGoods(p, type, 1);
         }
     };
 

@@ -1,6 +1,9 @@
 package com.valvitor.mall.activity.shop;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -109,7 +112,18 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
     rlTopLayoutParams.height = getStatusBarHeight(this);
     rlTop.setLayoutParams(rlTopLayoutParams);
     setBaseHeader();
+    registerReceiver(cartChangeReceiver, new IntentFilter("com.valvitor.mall.shoprcart_change"));
   }
+
+  /**
+   * 购物车变化(商品弹框加入购物车后的广播)时重新读取购物车数量
+   */
+  private final BroadcastReceiver cartChangeReceiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      readcartNum();
+    }
+  };
 
   @Override
   public void initSubViews() {
@@ -122,6 +136,7 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
     tvCarNumber =(TextView) findViewById(R.id.tv_activity_online_retail_number);
     tvTitlename =(TextView) findViewById(R.id.tv_titleName);
     rlcar.setOnClickListener(this);
+    findViewById(R.id.ll_online_retail_search).setOnClickListener(this);
 
     superRefreshRecyclerView = (SuperRefreshRecyclerView)findViewById(R.id.fragment_childfind_superrecyclerview);
     // Pull-to-refresh is off, and onRefresh is empty. Only load-more paging is used.
@@ -228,10 +243,11 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
         if (beans == null) {
           return;
         }
+        OnlineRetailBannerBean bean = beans.get(position);
         SPHomeBanners model = new SPHomeBanners();
-        model.setMediaType(model.getMediaType());
-        model.setAdLink(model.getAdLink());
-        model.setAdName(model.getAdName());
+        model.setMediaType(bean.getMedia_type());
+        model.setAdLink(bean.getAd_link());
+        model.setAdName(bean.getAd_name());
         SPUtils.adTopage(NormalRetailActivity.this, model);
       }
     });
@@ -264,6 +280,8 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
       type = group.indexOfChild(group.findViewById(checkedId)) + 1;
       goodsAdapter.clearAll(goodslist);
       readOnlineGoods(p, type, "");
+      // The list now follows the type, not the keyword, so load-more must not continue a search.
+      etSeachtext.setText("");
     }
   };
 
@@ -381,9 +399,9 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
             if (NormalRetailActivity.this.p == 1) {
               goodsAdapter.notifyDataSetChanged();
             } else if (buslist != null && buslist.size() > 0) {
-              // New rows start where the old list ended. For example, 20 existing rows plus 10 new
-              // gives a size of 30 and a start of 20.
-              int positionStart = goodslist.size() - buslist.size();
+              // New rows start where the old list ended, after the header row. For example, 20
+              // existing rows plus 10 new gives a size of 30 and a start of 20 + 1.
+              int positionStart = goodslist.size() - buslist.size() + goodsAdapter.getHeaderLayoutCount();
               goodsAdapter.notifyItemRangeInserted(positionStart, buslist.size());
             } else {
               // An empty or unparsable later page steps the page counter back. The next load-more
@@ -535,6 +553,7 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
     // page 1.
     cat_id1 = String.valueOf(goodsThirdCategoryModel.getId());
     readOnlineGoods(p, type, "");
+    etSeachtext.setText("");
 
 
   }
@@ -583,6 +602,7 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
 
   @Override
   protected void onDestroy() {
+    unregisterReceiver(cartChangeReceiver);
     super.onDestroy();
     // This resets the static KeyBordUtils instance when the screen is destroyed.
     if(KeyBordUtils.keyBordUtils !=null){

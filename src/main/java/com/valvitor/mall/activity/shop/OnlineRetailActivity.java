@@ -1,6 +1,9 @@
 package com.valvitor.mall.activity.shop;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -94,7 +97,24 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
         lp.height = getStatusBarHeight(this);
         rlTop.setLayoutParams(lp);
         setBaseHeader();
+        registerReceiver(cartChangeReceiver, new IntentFilter("com.valvitor.mall.shoprcart_change"));
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(cartChangeReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * 购物车变化(商品弹框加入购物车后的广播)时重新读取购物车数量
+     */
+    private final BroadcastReceiver cartChangeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            readcartNum();
+        }
+    };
 
     @Override
     public void initSubViews() {
@@ -231,10 +251,14 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
 
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the request is sent. Loading more always uses the
-        // type and category filter, even after a search.
+        // The page number is advanced before the request is sent. Loading more continues the
+        // search while the search box holds a keyword, else the type and category listing.
         p++;
-        readOnlineGoods(p,type);
+        if (StringUtils.getInstance().isEmpty(etSearch.getText().toString())) {
+            readOnlineGoods(p,type);
+        } else {
+            readSearch();
+        }
         superRefreshRecyclerView.setLoadingMore(false);
     }
     public void readcartNum() {
@@ -483,6 +507,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 p=1;
                 cat_id1="";
                 readOnlineGoods(p,type);
+                etSearch.setText("");
                 break;
             case R.id.rl_online_retail_car:
                 // Goes back to SPMainActivity with selectIndex 3 and finishes this screen, so Back

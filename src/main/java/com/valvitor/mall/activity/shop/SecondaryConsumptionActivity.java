@@ -252,6 +252,7 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
             @Override
             public void onItem(View view) {
                 OnlineRetailDialog onlineRetailDialog = new OnlineRetailDialog(SecondaryConsumptionActivity.this);
+                onlineRetailDialog.setData((OnlineRetailGoodsBean) view.getTag());
                 onlineRetailDialog.show();
             }
         });
@@ -279,6 +280,8 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
 
                 typeSelectAdapter.notifyDataSetChanged();
 
+                p = 1;
+                sorty = 1;
                 // The list is cleared before the request so that the success handler takes the
                 // first-page branch and replaces the grid contents.
                 goodsAdapter.clearAll(goodslist);
@@ -302,7 +305,7 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
     }
 
     /**
-     * Switching tabs resets the page to 1 and clears the shown goods.
+     * Switching tabs reloads page 1 of the checked type.
      */
     RadioGroup.OnCheckedChangeListener mylistener = new RadioGroup.OnCheckedChangeListener() {
         @Override
@@ -310,7 +313,9 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
             p = 1;
             //获取组件索引，即index属性
             type = radioGroup.indexOfChild(radioGroup.findViewById(checkedId)) + 1;
+            sorty = 1;
             goodsAdapter.clearAll(goodslist);
+            getSecondaryConGoods(p, type, 1);
         }
 
     };
@@ -342,7 +347,8 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
 
         // Tapping a chip opens the product list for that category instead of filtering this page.
         Intent intent = new Intent(this, SPProductListActivity.class);
-        intent.putExtra("category_id", goodsThirdCategoryModel.getId());
+        // The synthetic "全部" entry (10000) opens the list of every category, as the "全部" button does.
+        intent.putExtra("category_id", goodsThirdCategoryModel.getId() == 10000 ? 0 : goodsThirdCategoryModel.getId());
         startActivity(intent);
     }
 
@@ -392,6 +398,7 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_shop_value:
             case R.id.ll_shop_value:
                 setAllgray();
                 tvShopvalue.setTextColor(getResources().getColor(R.color.text_member));
@@ -430,6 +437,7 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
                 getSecondaryConGoods(p, type, sorty);
 
                 break;
+            case R.id.tv_shop_pv:
             case R.id.ll_shop_pv:
                 setAllgray();
                 tvShoppv.setTextColor(getResources().getColor(R.color.text_member));
@@ -495,6 +503,7 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
 
                 p = 1;
                 type = 1;
+                sorty = 1;
                 goodsAdapter.clearAll(goodslist);
                 getSecondaryConGoods(p, type, 1);
                 break;
@@ -510,6 +519,7 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
 
                 p = 1;
                 type = 2;
+                sorty = 1;
                 goodsAdapter.clearAll(goodslist);
                 getSecondaryConGoods(p, type, 1);
                 break;

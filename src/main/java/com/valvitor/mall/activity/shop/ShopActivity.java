@@ -120,8 +120,8 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
     private int pvstatus = 0;
     /**
      * Sort code passed by onLoadMore for later pages: 1 is no order, 2 and 3 are the two
-     * directions (see getShopGoods). Tab taps and category taps request page 1 with 1 and do not
-     * change this field.
+     * directions (see getShopGoods). Tab taps and category taps request page 1 with 1 and set it
+     * back to 1.
      */
     private int sorty = 1;
     /**
@@ -263,6 +263,7 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
             @Override
             public void onItem(View v) {
                 OnlineRetailDialog retailDialog = new OnlineRetailDialog(ShopActivity.this);
+                retailDialog.setData((OnlineRetailGoodsBean) v.getTag());
                 retailDialog.show();
             }
         });
@@ -286,6 +287,7 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
                 typeSelectAdapter.notifyDataSetChanged();
                 // Page 1 is reloaded with sort code 1, keeping the current goods_type.
                 p = 1;
+                sorty = 1;
                 goodsAdapter.clearAll(goodslist);
                 getShopGoods(p,type,1);
             }
@@ -326,7 +328,8 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
         tvHeaderQuanbu.setTextColor(getResources().getColor(R.color.red_F79FB9));
         wjFragmentSmlTitleAdapter.notifyDataSetChanged();
         Intent intent = new Intent(this, SPProductListActivity.class);
-        intent.putExtra("category_id", goodsThirdCategoryModel.getId());
+        // The synthetic "全部" entry (10000) opens the list of every category, as the "全部" button does.
+        intent.putExtra("category_id", goodsThirdCategoryModel.getId() == 10000 ? 0 : goodsThirdCategoryModel.getId());
         startActivity(intent);
     }
 
@@ -390,6 +393,7 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
             // stay in the order recommended, newest, sales, pv. For example, the third child gives
             // type 3.
             type = index + 1;
+            sorty = 1;
             // Emptying goodslist before the request makes the response fill it in place, not
             // append to it.
             goodsAdapter.clearAll(goodslist);
@@ -617,6 +621,7 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.tv_shop_pv:
             case R.id.ll_shop_pv:
                 setAllgray();
                 tvShoppv.setTextColor(getResources().getColor(R.color.text_member));
@@ -648,6 +653,7 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
                 goodsAdapter.clearAll(goodslist);
                 getShopGoods(p, type, sorty);
                 break;
+            case R.id.tv_shop_value:
             case R.id.ll_shop_value:
                 setAllgray();
                 tvShopvalue.setTextColor(getResources().getColor(R.color.text_member));
@@ -707,6 +713,7 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
                 llPvlowtohigh.setVisibility(View.GONE);
                 p = 1;
                 type = 2;
+                sorty = 1;
                 goodsAdapter.clearAll(goodslist);
                 getShopGoods(p, type, 1);
                 break;
@@ -721,6 +728,7 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
                 llPvlowtohigh.setVisibility(View.GONE);
                 p = 1;
                 type = 1;
+                sorty = 1;
                 goodsAdapter.clearAll(goodslist);
                 getShopGoods(p, type, 1);
                 break;
