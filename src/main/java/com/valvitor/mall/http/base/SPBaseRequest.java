@@ -1,8 +1,12 @@
 package com.valvitor.mall.http.base;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.model.person.SPUser;
@@ -11,8 +15,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.impl.NoConnectionReuseStrategy;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * 网络请求: 服务器返回 {"status":1,"msg":"...","result":...}
@@ -28,7 +35,15 @@ public class SPBaseRequest {
 
     private static AsyncHttpClient getClient() {
         if (client == null) {
-            client = new AsyncHttpClient();
+            client = new AsyncHttpClient() {
+                @Override
+                protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                    String contentType, ResponseHandlerInterface handler, Context context) {
+                    // Each request writes its connection into its context: parallel requests sharing
+                    // one context would read (and fail on) each other's released connection.
+                    return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType, handler, context);
+                }
+            };
             client.setMaxRetriesAndTimeout(0, 15000);
             // A new connection for every request: a kept-alive one may be closed by the server.
             ((DefaultHttpClient) client.getHttpClient()).setReuseStrategy(new NoConnectionReuseStrategy());

@@ -104,9 +104,14 @@ public class AreaScreensTest {
 
     @Test
     public void supermarketSortsPagesAndQuickBuys() {
+        TestServer.login("2");
         start(ShopActivity.class, "titleName", "商家专区", "bgcolor", "#9B59B6");
         List<OnlineRetailGoodsBean> goods = goods(R.id.rv_goodslist);
         assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
+        TextView nickname = activity.findViewById(R.id.tv_shop_personal_nickname);
+        TestServer.waitFor(() -> nickname.getText().length() > 0);
+        assertEquals("李小红", nickname.getText().toString());
+        assertEquals("VIP会员", ((TextView) activity.findViewById(R.id.tv_shop_level_name)).getText().toString());
         TestServer.waitFor(() -> TestServer.findAll(activity.findViewById(R.id.rv_fastbuy), R.id.tv_shop_recommand_goodsname).size() == 4);
         tap(R.id.tv_shop_pv);
         assertShows(goods, 7, 5, 10, 9, 2, 8, 1, 4, 12, 11);
