@@ -21,6 +21,10 @@
  *   member (MemberApi): user/user_info, user/get_goods, user/getAllmicrofans, Finds/follow, Finds/focusonFans,
  *   user/getCouponList, Coupon/couponCenter, Coupon/getCoupon, user/getAddressList, user/addAddress,
  *   user/getRegion, user/merchantsSettled, user/applyMerchants
+ *   Vip_area/planting, Vip_area/vip_area, Vip_area/recommend, Shop_area/recommend, Shop_area/user_info,
+ *   Report_area/planting, Report_area/get_level, Retail_area/planting, Retail_area/retail_area, Retail_area/search,
+ *   Normal_area/planting, Normal_area/normal_area, Normal_area/search, Activities_goods/planting,
+ *   Activities_goods/activities_goods, Zero_area/planting, cart/cart_num, Cart/addCart
  * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
  */
 package com.valvitor.mall.server;
@@ -125,6 +129,7 @@ public class ShopServer {
         AccountApi.register(this);
         ActivityApi.register(this);
         MemberApi.register(this);
+        AreaApi.register(this);
         reset();
     }
 
