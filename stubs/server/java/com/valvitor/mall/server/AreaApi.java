@@ -108,8 +108,7 @@ final class AreaApi {
 
     /** The level row of a level number, or null. */
     private static JsonObject levelRow(ShopServer s, int level) {
-        for (JsonObject l : objects(s.obj("areas").getAsJsonArray("levels"))) if (num(l, "level") == level) return l;
-        return null;
+        return s.find("member_levels", "level", level);
     }
 
     /** The user card of the supermarket area; nothing for a visitor. */

@@ -142,7 +142,7 @@ public class AreaScreensTest {
         assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
         TextView missing = activity.findViewById(R.id.tv_missing_empirical_value);
         TestServer.waitFor(() -> missing.getText().length() > 0);
-        assertEquals("还差500Exp", missing.getText().toString());
+        assertEquals("还差380Exp", missing.getText().toString());
         assertEquals("普通会员", ((TextView) activity.findViewById(R.id.tv_nowlevel)).getText().toString());
         assertEquals("VIP会员", ((TextView) activity.findViewById(R.id.tv_nextlevel)).getText().toString());
         assertEquals(10, ((RecyclerView) activity.findViewById(R.id.rv_recycler)).getAdapter().getItemCount());
