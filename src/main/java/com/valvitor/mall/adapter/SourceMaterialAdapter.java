@@ -154,6 +154,8 @@ public class SourceMaterialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The forward tag holds the whole FindBean, and the forward case casts it back to
             // FindBean.
             oneViewHolder.llPicZhuanFa.setTag(findBean);
+            // 转发时复制的文字
+            oneViewHolder.llPicZhuanFa.setTag(R.id.first_key, findBean.getContents());
             oneViewHolder.llPicZhuanFa.setOnClickListener(this);
 
             // The tag is the adapter position as an Integer. onClick unboxes it and hands it to
@@ -191,6 +193,7 @@ public class SourceMaterialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             twoViewHolder.llSaveVideo.setTag(SPUtils.getImageUrl(findBean.getVideo_url()));
             twoViewHolder.llZhuanFa.setOnClickListener(this);
             twoViewHolder.llZhuanFa.setTag(findBean);
+            twoViewHolder.llZhuanFa.setTag(R.id.first_key, findBean.getContents());
 
             twoViewHolder.llLike.setTag(position);
             twoViewHolder.llLike.setOnClickListener(this);

@@ -48,10 +48,11 @@ public class PermissionUtils {
     }
 
     /**
-     * 保存或分享文件前申请存储权限; 已授予时直接回调 onPermissionGranted(requestCode)
+     * 保存或分享文件前申请存储权限; 已授予时直接回调 onPermissionGranted(requestCode).
+     * Android 10 起文件存在应用自己的目录, 不需要存储权限
      */
     public static void requestPermission(Activity activity, int requestCode, PermissionGrant grant) {
-        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29 && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             return;
         }

@@ -54,6 +54,10 @@ public class FindsMode {
         return like_num;
     }
 
+    public void setLike_num(int like_num) {
+        this.like_num = like_num;
+    }
+
     public int getShowBannerH() {
         return showBannerH;
     }

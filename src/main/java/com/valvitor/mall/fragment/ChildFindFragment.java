@@ -200,9 +200,25 @@ public class ChildFindFragment extends SPBaseFragment implements OnRefreshListen
         readFindsList();
     }
 
+    /**
+     * 点赞或取消点赞, 成功时更新点赞数
+     */
     @Override
-    public void OnItemChildLike(FindsMode findsMode) {
-
+    public void OnItemChildLike(final FindsMode findsMode) {
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("id", findsMode.getId());
+        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "Finds", "findsLike"), requestParams, Integer.class, new SPSuccessListener() {
+            @Override
+            public void onRespone(String url, Object json) {
+                findsMode.setLike_num((Integer) json);
+                adapter.notifyItemChanged(findsModeList.indexOf(findsMode));
+            }
+        }, new SPFailuredListener() {
+            @Override
+            public void onRespone(String strMsg, int errorNo) {
+                showFailedToast(strMsg);
+            }
+        });
     }
 
     @Override

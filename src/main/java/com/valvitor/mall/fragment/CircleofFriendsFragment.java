@@ -1,6 +1,8 @@
 package com.valvitor.mall.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +23,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMVideo;
 import com.valvitor.mall.R;
 import com.valvitor.mall.SPMainActivity;
+import com.valvitor.mall.activity.person.user.FrendPublishActivity;
 import com.valvitor.mall.adapter.CircleofFriendsAdapter;
 import com.valvitor.mall.http.base.SPBaseRequest;
 import com.valvitor.mall.http.base.SPFailuredListener;
@@ -112,6 +115,23 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
         adapter.setOnDownPicListener(this);
         superRefreshRecyclerView.init(linearLayoutManager, this, this);
         superRefreshRecyclerView.setAdapter(adapter);
+        // 发布朋友圈, 发布成功后刷新列表
+        View publish = view.findViewById(R.id.tv_fragment_source_materal_publish);
+        publish.setVisibility(View.VISIBLE);
+        publish.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mainActivity, FrendPublishActivity.class), 1);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            onRefresh();
+        }
     }
 
     @Override

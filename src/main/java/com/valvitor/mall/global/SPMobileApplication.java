@@ -81,6 +81,7 @@ public class SPMobileApplication extends Application {
 
     public void setLoginUser(SPUser user) {
         this.loginUser = user;
+        SPSaveData.putValue(this, "userId", user == null ? "-1" : user.getUser_id());
     }
 
     public String getDeviceId_2() {

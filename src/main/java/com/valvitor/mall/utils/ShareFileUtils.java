@@ -1,11 +1,6 @@
 package com.valvitor.mall.utils;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.content.FileProvider;
-import android.widget.Toast;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -13,12 +8,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMVideo;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分享下载好的图片和视频到微信
+ * 分享下载好的图片和视频到微信(友盟分享)
  */
 public class ShareFileUtils {
 
@@ -35,20 +28,11 @@ public class ShareFileUtils {
      * 多张本地图片发给微信好友
      */
     public void shareImageToWeChat(Activity activity, List<String> paths) {
-        ArrayList<Uri> uris = new ArrayList<>();
-        for (String path : paths) {
-            uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path)));
+        UMImage[] images = new UMImage[paths.size()];
+        for (int i = 0; i < images.length; i++) {
+            images[i] = new UMImage(activity, paths.get(i));
         }
-        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        intent.setType("image/*");
-        intent.setPackage("com.tencent.mm");
-        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "您还没有安装微信", Toast.LENGTH_SHORT).show();
-        }
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withMedias(images).share();
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valvitor.mall.R;
 
 /**
- * 下载进度对话框: 进度条(0-100)和进度文字
+ * 下载进度对话框: 进度条(0-100)和进度文字; 下载失败时可按返回键关闭
  */
 public class DownCircleProgressDialog extends Dialog {
 
@@ -20,7 +20,6 @@ public class DownCircleProgressDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_down_progress);
-        setCancelable(false);
         progressBar = (ProgressBar) findViewById(R.id.pb_dialog_down_progress);
         tvProgress = (TextView) findViewById(R.id.tv_dialog_down_progress);
     }

@@ -9,11 +9,13 @@
  *   index/homeactive, index/recommend, Index/planting,
  *   activity/flash_sale_time, activity/flash_sale_list, activity/promote_list,
  *   Goods/goodsThirdCategoryList, Goods/power, Goods/goodsInfo, Goods/goodsList,
- *   Release/readLike,
  *   Envelope/envelope_list, Envelope/receive_envelope, Envelope/user_envelope, Envelope/envelope_detail
  *   user/send_validate_code, user/login, user/loginFromPhone, user/reg, user/thirdLogin, user/bindAccount
  *   (LoginApi); WeChat's sign-in API stand-in: GET /sns/oauth2/access_token, /sns/userinfo
- * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
+ *   Finds/findsList, Finds/findsDetail, Finds/findsLike, Release/getUserRelease, Release/getRelease,
+ *   Release/readLike, Release/addRelease (FindApi; multipart bodies with the post's files)
+ * Static files: /images/<name>.png, /videos/<name>.mp4 and /download/<file>, from the folders beside
+ * data.json; uploaded files at /uploads/<name>.
  */
 package com.valvitor.mall.server;
 
@@ -114,6 +116,7 @@ public class ShopServer {
         HomeApi.register(this);
         UserApi.register(this);
         LoginApi.register(this);
+        FindApi.register(this);
         reset();
     }
 
@@ -169,6 +172,10 @@ public class ShopServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/images/")) {
                 sendFile(ex, "images", path.substring(8), "image/png");
+            } else if (path.startsWith("/videos/")) {
+                sendFile(ex, "videos", path.substring(8), "video/mp4");
+            } else if (path.startsWith("/uploads/") && FindApi.UPLOADS.containsKey(path.substring(9))) {
+                send(ex, 200, FindApi.UPLOADS.get(path.substring(9)));
             } else if (path.startsWith("/download/")) {
                 sendFile(ex, "download", path.substring(10), "application/vnd.android.package-archive");
             } else if (path.startsWith("/sns/")) {
@@ -183,7 +190,13 @@ public class ShopServer {
             } else if (path.equals("/index.php") || path.equals("/")) {
                 Map<String, String> params = new HashMap<>();
                 parseForm(ex.getRequestURI().getRawQuery(), params);
-                parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+                byte[] form = ex.getRequestBody().readAllBytes();
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("multipart/form-data")) {
+                    FindApi.multipart(type, form, params);
+                } else {
+                    parseForm(new String(form, StandardCharsets.UTF_8), params);
+                }
                 String host = ex.getRequestHeaders().getFirst("Host");
                 byte[] body = GSON.toJson(answer(params, host != null ? host : "127.0.0.1:" + port()))
                         .getBytes(StandardCharsets.UTF_8);

@@ -3,7 +3,6 @@ package com.valvitor.mall.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -30,7 +29,6 @@ final class UserApi {
         s.on("user/message_count", UserApi::messageCount);
         s.on("user/message_list", UserApi::messageList);
         s.on("Goods/power", UserApi::power);
-        s.on("Release/readLike", UserApi::readLike);
         s.on("Envelope/envelope_list", UserApi::envelopeList);
         s.on("Envelope/receive_envelope", UserApi::receiveEnvelope);
         s.on("Envelope/user_envelope", UserApi::userEnvelope);
@@ -96,20 +94,6 @@ final class UserApi {
             out.add(o);
         }
         return out;
-    }
-
-    /** Likes or unlikes post {@code id} for the user; the result is the post's new like count (a number). */
-    private static JsonElement readLike(ShopServer s, ShopServer.Req r) {
-        JsonObject user = r.requireUser();
-        for (JsonObject post : s.list("posts")) {
-            if (String.valueOf(num(post, "id")).equals(r.get("id"))) {
-                JsonArray likes = post.getAsJsonArray("like_users");
-                JsonPrimitive me = new JsonPrimitive(num(user, "user_id"));
-                if (!likes.remove(me)) likes.add(me);
-                return new JsonPrimitive(likes.size());
-            }
-        }
-        throw new ShopServer.Fail("内容不存在");
     }
 
     /** Menu sign rule: level 0 = anyone; otherwise a logged-in user of at least that level. */

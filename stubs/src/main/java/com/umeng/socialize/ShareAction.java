@@ -1,7 +1,9 @@
 /* Stand-in for the Umeng share SDK (com.umeng.socialize), which no registry serves: no share service
- * or platform app is reached. share() logs what would be shared and reports to the callback on the
- * main thread: onStart, then onResult, or onError when there is no platform or nothing to share, or
- * onCancel when the activity has finished meanwhile. */
+ * or platform app is reached. share() builds the WeChat SDK's SendMessageToWX request of each medium
+ * (or of the text alone), checks it and hands it to the SDK (which sends nothing without the WeChat
+ * app), logs what is shared and reports to the callback on the main thread: onStart, then onResult,
+ * or onError when there is no platform, nothing to share or a request fails its check, or onCancel
+ * when the activity has finished meanwhile. */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,14 +11,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMLinkMedia;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 public class ShareAction {
     private final Activity activity;
     private String text;
-    private Object media;
+    private final List<Object> medias = new ArrayList<>();
     private SHARE_MEDIA platform;
     private UMShareListener callback;
 
@@ -30,12 +41,17 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMLinkMedia link) {
-        media = link;
+        medias.add(link);
         return this;
     }
 
     public ShareAction withMedia(UMImage image) {
-        media = image;
+        medias.add(image);
+        return this;
+    }
+
+    public ShareAction withMedias(UMImage... images) {
+        medias.addAll(Arrays.asList(images));
         return this;
     }
 
@@ -52,7 +68,18 @@ public class ShareAction {
     public void share() {
         final SHARE_MEDIA target = platform;
         final UMShareListener listener = callback;
-        final String content = (text == null ? "" : text) + (media == null ? "" : " " + media);
+        final List<SendMessageToWX.Req> requests = new ArrayList<>();
+        final String content = (text == null ? "" : text) + (medias.isEmpty() ? "" : " " + medias);
+        for (Object media : medias) {
+            WXMediaMessage message = media instanceof UMImage ? ((UMImage) media).toMessage() : ((UMLinkMedia) media).toMessage();
+            if (message.description == null) {
+                message.description = text;
+            }
+            requests.add(request(message, target));
+        }
+        if (medias.isEmpty() && text != null && !text.trim().isEmpty()) {
+            requests.add(request(new WXMediaMessage(new WXTextObject(text)), target));
+        }
         Handler main = new Handler(Looper.getMainLooper());
         main.post(new Runnable() {
             @Override
@@ -65,15 +92,26 @@ public class ShareAction {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (target == null || content.trim().isEmpty()) {
+                Throwable error = target == null ? new IllegalStateException("no platform")
+                        : requests.isEmpty() ? new IllegalStateException("nothing to share") : null;
+                for (SendMessageToWX.Req request : requests) {
+                    if (error == null && !request.checkArgs()) {
+                        error = new IllegalArgumentException("share request fails its check");
+                    }
+                }
+                if (error != null) {
                     if (listener != null) {
-                        listener.onError(target, new IllegalStateException(target == null ? "no platform" : "nothing to share"));
+                        listener.onError(target, error);
                     }
                 } else if (activity == null || activity.isFinishing()) {
                     if (listener != null) {
                         listener.onCancel(target);
                     }
                 } else {
+                    IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
+                    for (SendMessageToWX.Req request : requests) {
+                        api.sendReq(request);
+                    }
                     Log.i("ShareAction", "share to " + target + ": " + content.trim());
                     if (listener != null) {
                         listener.onResult(target);
@@ -81,5 +119,13 @@ public class ShareAction {
                 }
             }
         });
+    }
+
+    private static SendMessageToWX.Req request(WXMediaMessage message, SHARE_MEDIA target) {
+        SendMessageToWX.Req request = new SendMessageToWX.Req();
+        request.transaction = String.valueOf(System.nanoTime());
+        request.message = message;
+        request.scene = target == SHARE_MEDIA.WEIXIN_CIRCLE ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        return request;
     }
 }

@@ -1,6 +1,11 @@
 /* Stand-in for the Umeng share SDK (com.umeng.socialize), which no registry serves: a link to share
- * (web page or video), with title, description and thumbnail. */
+ * (web page or video), with title, description and thumbnail; shared as a WeChat SDK video or web
+ * page message. */
 package com.umeng.socialize.media;
+
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 public abstract class UMLinkMedia {
     private final String kind;
@@ -24,6 +29,20 @@ public abstract class UMLinkMedia {
 
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
+    }
+
+    public WXMediaMessage toMessage() {
+        WXMediaMessage message;
+        if ("video".equals(kind)) {
+            WXVideoObject video = new WXVideoObject();
+            video.videoUrl = url;
+            message = new WXMediaMessage(video);
+        } else {
+            message = new WXMediaMessage(new WXWebpageObject(url));
+        }
+        message.title = title;
+        message.description = description;
+        return message;
     }
 
     @Override

@@ -19,12 +19,13 @@ import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.utils.StringUtils;
 
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 发布朋友圈: 文字加最多9张图片(extra "status" 0)或1个视频(其它), 点击文件预览或删除,
- * 发布时文字和文件一起上传(Release/addRelease)
+ * 发布朋友圈: 文字加最多9张图片或1个视频(第一个选的文件决定), 点击文件预览或删除,
+ * 发布时文字和文件一起上传(Release/addRelease), 成功后返回RESULT_OK
  */
 public class FrendPublishActivity extends SPBaseActivity implements View.OnClickListener, FrendPublishGallerAdapter.OnItemClickListener {
 
@@ -47,7 +48,6 @@ public class FrendPublishActivity extends SPBaseActivity implements View.OnClick
 
     @Override
     public void initSubViews() {
-        status = getIntent().getIntExtra("status", PengPreImageVideoActivity.PENGIMG);
         etContent = (EditText) findViewById(R.id.et_frend_publish_content);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_frend_publish);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -94,8 +94,13 @@ public class FrendPublishActivity extends SPBaseActivity implements View.OnClick
     @Override
     public void onItem(String url) {
         if (StringUtils.getInstance().isEmpty(url)) {
+            // 还没有选文件时图片和视频都可以选
+            boolean first = getFiles().isEmpty();
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType(status == PengPreImageVideoActivity.PENGIMG ? "image/*" : "video/*");
+            intent.setType(first ? "*/*" : status == PengPreImageVideoActivity.PENGIMG ? "image/*" : "video/*");
+            if (first) {
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+            }
             startActivityForResult(intent, REQUEST_PICK);
             return;
         }
@@ -114,7 +119,15 @@ public class FrendPublishActivity extends SPBaseActivity implements View.OnClick
             return;
         }
         if (requestCode == REQUEST_PICK && data.getData() != null) {
-            pathList.add(pathList.size() - 1, new FrendPublishFileBean(data.getData().toString(), data.getData().toString()));
+            Uri uri = data.getData();
+            if (getFiles().isEmpty()) {
+                String type = getContentResolver().getType(uri);
+                if (type == null) {
+                    type = URLConnection.guessContentTypeFromName(uri.getPath());
+                }
+                status = type != null && type.startsWith("video/") ? PengPreImageVideoActivity.PENGVIDEO : PengPreImageVideoActivity.PENGIMG;
+            }
+            pathList.add(pathList.size() - 1, new FrendPublishFileBean(uri.toString(), uri.toString()));
         } else if (requestCode == REQUEST_PREVIEW && data.getStringArrayListExtra("deleteIndexList") != null) {
             // 删除的位置是每次删除时列表中的位置, 按顺序删除
             for (String index : data.getStringArrayListExtra("deleteIndexList")) {
@@ -150,6 +163,7 @@ public class FrendPublishActivity extends SPBaseActivity implements View.OnClick
             public void onRespone(String msg, Object data) {
                 hideLoadingSmallToast();
                 showSuccessToast(msg);
+                setResult(RESULT_OK);
                 finish();
             }
         }, new SPFailuredListener() {

@@ -207,7 +207,7 @@ public class PengPreImageVideoActivity extends SPBaseActivity implements View.On
 
                             if(prePathList.size() > 0){
                                 buildPointer(pointGroup, prePathList.size());
-                                onPageChange(currentIndex - 1);
+                                onPageChange(Math.min(currentIndex, prePathList.size() - 1));
                                 imageViewPager.getAdapter().notifyDataSetChanged();
                             }else{
                                 Intent intent = new Intent();
