@@ -4,13 +4,16 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.valvitor.mall.R;
+import com.valvitor.mall.adapter.ItemTitlePagerAdapter;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 发现: 发现, 朋友圈和素材三个列表, 顶部标签切换
@@ -33,26 +36,11 @@ public class SPFindFragment extends SPBaseFragment {
 
     @Override
     public void initSubView(View view) {
-        final Fragment[] pages = {new ChildFindFragment(), new CircleofFriendsFragment(), new SourceMaterialFragment()};
+        List<Fragment> pages = Arrays.<Fragment>asList(new ChildFindFragment(), new CircleofFriendsFragment(), new SourceMaterialFragment());
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.vp_fragment_find);
         // 三个列表都保留, 切换时不重新加载
-        viewPager.setOffscreenPageLimit(pages.length - 1);
-        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return TITLES[position];
-            }
-        });
+        viewPager.setOffscreenPageLimit(pages.size() - 1);
+        viewPager.setAdapter(new ItemTitlePagerAdapter(getChildFragmentManager(), pages, TITLES));
         ((TabLayout) view.findViewById(R.id.tl_fragment_find)).setupWithViewPager(viewPager);
     }
 
