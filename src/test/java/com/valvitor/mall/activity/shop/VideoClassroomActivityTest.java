@@ -58,7 +58,7 @@ public class VideoClassroomActivityTest {
         assertEquals("课堂详情", ((TextView) activity.findViewById(R.id.titlebar_title_txtv)).getText().toString());
         JzvdStd player = activity.findViewById(R.id.video_classroom_simplevideo);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_video_classroom_simplevideo_parent).getVisibility());
-        assertEquals("http://localhost:8088/download/course1.mp4", player.jzDataSource.getCurrentUrl());
+        assertEquals("http://localhost:8088/videos/demo.mp4", player.jzDataSource.getCurrentUrl());
         Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
         player.startButton.performClick();
         assertEquals(Jzvd.STATE_PREPARING, player.state);
