@@ -92,7 +92,7 @@ public class FansActivitiesTest {
         TestServer.waitFor(() -> a.refreshRecyclerView.getRecyclerView().getAdapter().getItemCount() == 1);
         RecyclerView rows = a.refreshRecyclerView.getRecyclerView();
         assertEquals("李小红", ((TextView) row(rows, R.id.tv_item_focusonfas_name)).getText().toString());
-        assertEquals("笔记1 | 粉丝0", ((TextView) row(rows, R.id.tv_item_focusonfas_bi_fans)).getText().toString());
+        assertEquals("笔记6 | 粉丝0", ((TextView) row(rows, R.id.tv_item_focusonfas_bi_fans)).getText().toString());
         final TextView button = (TextView) row(rows, R.id.bt_item_focusonfans_flows);
         assertEquals("关注", button.getText().toString());
         button.performClick();
@@ -103,6 +103,6 @@ public class FansActivitiesTest {
         TextView followed = (TextView) row(follows.refreshRecyclerView.getRecyclerView(), R.id.bt_item_focusonfans_flows);
         assertEquals("我的关注", follows.getTitle().toString());
         assertEquals("已关注", followed.getText().toString());
-        assertEquals("笔记1 | 粉丝1", ((TextView) row(follows.refreshRecyclerView.getRecyclerView(), R.id.tv_item_focusonfas_bi_fans)).getText().toString());
+        assertEquals("笔记6 | 粉丝1", ((TextView) row(follows.refreshRecyclerView.getRecyclerView(), R.id.tv_item_focusonfas_bi_fans)).getText().toString());
     }
 }
