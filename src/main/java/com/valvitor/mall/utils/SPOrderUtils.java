@@ -6,10 +6,10 @@ package com.valvitor.mall.utils;
 public class SPOrderUtils {
 
     /**
-     * 订单列表的状态筛选(订单列表的"orderStatus"参数)
+     * 订单列表的状态筛选(订单列表的"orderStatus"参数): 全部, 待支付, 待发货, 待收货, 已完成
      */
     public enum OrderStatus {
-        all(0);
+        all(0), waitPay(1), waitSend(2), waitReceive(3), finish(4);
 
         private final int value;
 

@@ -7,4 +7,9 @@ public final class ServerData {
     public static JsonObject of(ShopServer server) {
         return server.data;
     }
+
+    /** Puts in the server a billing service that answers every payment paid; false puts back the unpaid stand-in. */
+    public static void payAll(boolean paid) {
+        OrderApi.billing = paid ? order -> true : OrderApi.UNPAID;
+    }
 }

@@ -169,7 +169,7 @@ final class ActivityApi {
      * One group order by found_id: {found_id, team_id, goods_id, goods_name, original_img, team_price,
      * needer, join_num, status_desc, members:[{nickname, head_pic}]}.
      */
-    private static JsonElement teamOrderDetail(ShopServer s, ShopServer.Req r) {
+    static JsonElement teamOrderDetail(ShopServer s, ShopServer.Req r) {
         JsonObject found = s.find("team_founds", "found_id", r.getInt("found_id", 0));
         JsonObject team = found == null ? null : s.find("teams", "team_id", num(found, "team_id"));
         JsonObject g = team == null ? null : s.find("goods", "goods_id", num(team, "goods_id"));

@@ -102,21 +102,44 @@ final class HomeApi {
 
     /**
      * One goods by goods_id: {goods_id, goods_name, goods_remark, original_img, shop_price, market_price,
-     * sales_sum, store_count}; an unknown id fails with "商品不存在".
+     * sales_sum, store_count, is_virtual, goods_attr, images (the picture, then each spec's)}; an
+     * unknown id fails with "商品不存在". With item_id, the points area's offer of it: its
+     * exchange_integral, shop_price (money besides the points) and store_count, without specs. With
+     * team_id, that group's team_price and needer.
      */
     private static JsonElement goodsInfo(ShopServer s, ShopServer.Req r) {
         String id = r.get("goods_id");
         JsonObject g = id != null && id.trim().matches("\\d{1,9}")
                 ? s.find("goods", "goods_id", Integer.parseInt(id.trim())) : null;
         if (g == null) throw new ShopServer.Fail("商品不存在");
-        return pick(g, "goods_id", "goods_name", "goods_remark", "original_img", "shop_price", "market_price",
-                "sales_sum", "store_count");
+        JsonObject o = pick(g, "goods_id", "goods_name", "goods_remark", "original_img", "shop_price", "market_price",
+                "sales_sum", "store_count", "is_virtual", "goods_attr");
+        JsonArray images = new JsonArray();
+        images.add(g.get("original_img"));
+        if (g.has("goods_attr")) {
+            for (JsonObject p : ShopServer.objects(g.getAsJsonObject("goods_attr").getAsJsonArray("spec_goods_price"))) {
+                if (!images.contains(p.get("spec_img"))) images.add(p.get("spec_img"));
+            }
+        }
+        o.add("images", images);
+        if (r.get("item_id") != null) {
+            JsonObject offer = OrderApi.integralGoods(s, num(g, "goods_id"), r.getInt("item_id", 0));
+            if (offer == null) throw new ShopServer.Fail("兑换商品不存在");
+            o.remove("goods_attr");
+            for (String k : new String[]{"item_id", "exchange_integral", "shop_price", "store_count"}) o.add(k, offer.get(k));
+        }
+        JsonObject team = s.find("teams", "team_id", r.getInt("team_id", 0));
+        if (team != null && num(team, "goods_id") == num(g, "goods_id")) {
+            o.add("team_price", team.get("team_price"));
+            o.add("needer", team.get("needer"));
+        }
+        return o;
     }
 
     /**
      * Goods of category "id" (cat_id3; 0 or absent = all) whose name holds "keyword" (if given), in
      * recommend's order: [{goods_id, goods_name, original_img, shop_price, market_price, cost_price,
-     * sales_sum, store_count}], page p of pageNum (default 10).
+     * sales_sum, store_count, is_virtual, goods_attr}], page p of pageNum (default 10).
      */
     private static JsonElement goodsList(ShopServer s, ShopServer.Req r) {
         int cat = r.getInt("id", 0);
@@ -126,7 +149,7 @@ final class HomeApi {
             if (cat > 0 && num(g, "cat_id3") != cat) continue;
             if (!str(g, "goods_name").toLowerCase(Locale.ROOT).contains(keyword)) continue;
             out.add(pick(g, "goods_id", "goods_name", "original_img", "shop_price", "market_price", "cost_price",
-                    "sales_sum", "store_count"));
+                    "sales_sum", "store_count", "is_virtual", "goods_attr"));
         }
         return ShopServer.page(out, r, 10);
     }
@@ -165,6 +188,19 @@ final class HomeApi {
         res.addProperty("nowtime", now);
         res.add("time", time);
         return res;
+    }
+
+    /** The flash-sale row of goods_id and item_id whose slot is on sale now, or null. */
+    static JsonObject flashOnSale(ShopServer s, int goodsId, int itemId) {
+        JsonObject flash = s.obj("flash");
+        for (JsonObject slot : ShopServer.objects(flash.getAsJsonArray("slots"))) {
+            long start = todayAt(s, num(slot, "hour"));
+            if (slotType(start, start + num(slot, "hours") * 3600L, s.now()) != 2) continue;
+            for (JsonObject f : ShopServer.objects(flash.getAsJsonArray("goods"))) {
+                if (num(f, "hour") == num(slot, "hour") && num(f, "goods_id") == goodsId && num(f, "item_id") == itemId) return f;
+            }
+        }
+        return null;
     }
 
     /**

@@ -25,6 +25,8 @@
  *   Report_area/planting, Report_area/get_level, Retail_area/planting, Retail_area/retail_area, Retail_area/search,
  *   Normal_area/planting, Normal_area/normal_area, Normal_area/search, Activities_goods/planting,
  *   Activities_goods/activities_goods, Zero_area/planting, cart/cart_num, Cart/addCart
+ *   orders (OrderApi): Order/confirm_order, Order/submit_order, Order/order_list, Payment/pay (the billing
+ *   service's stand-in: answers unpaid), Team/teamOrderList, Goods/getGoodsLevel
  * Static files: /images/<name>.png and /download/<file>, from the folders beside data.json.
  */
 package com.valvitor.mall.server;
@@ -130,6 +132,7 @@ public class ShopServer {
         ActivityApi.register(this);
         MemberApi.register(this);
         AreaApi.register(this);
+        OrderApi.register(this);
         reset();
     }
 

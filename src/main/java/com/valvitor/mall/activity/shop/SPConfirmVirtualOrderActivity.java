@@ -1,23 +1,21 @@
 package com.valvitor.mall.activity.shop;
 
-import com.valvitor.mall.global.SPMobileApplication;
-import com.valvitor.mall.utils.PriceTextFormatUtil;
+import com.loopj.android.http.RequestParams;
 
 /**
- * 虚拟商品确认订单: 显示传入的商品名称 "goodName", 价格 "shopPrice" 和数量 "num"
+ * 虚拟商品确认订单: 商品 "goodId", 规格 "itemId" 和数量 "num"(int), 不要收货地址
  */
-public class SPConfirmVirtualOrderActivity extends SPProductDetailActivity {
+public class SPConfirmVirtualOrderActivity extends SPConfirmOrderActivity {
 
     @Override
-    protected String getTitleText() {
-        return "确认订单";
+    protected void putGoodsParams(RequestParams params) {
+        params.put("goods_id", getIntent().getStringExtra("goodId"));
+        params.put("item_id", getIntent().getIntExtra("itemId", 0));
+        params.put("goods_num", getIntent().getIntExtra("num", 1));
     }
 
     @Override
-    public void initData() {
-        tvName.setText(getIntent().getStringExtra("goodName"));
-        tvPrice.setText(String.format("%s%s", SPMobileApplication.getInstance().getSysPubTextModel().getMoney_account(),
-                PriceTextFormatUtil.subZeroAndDot(getIntent().getStringExtra("shopPrice"))));
-        showNum(String.format("购买数量: %s", getIntent().getIntExtra("num", 1)));
+    protected boolean isVirtual() {
+        return true;
     }
 }
