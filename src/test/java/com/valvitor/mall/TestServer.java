@@ -1,7 +1,9 @@
 package com.valvitor.mall;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,11 +16,14 @@ import com.valvitor.mall.model.person.SPUser;
 import com.valvitor.mall.server.ServerData;
 import com.valvitor.mall.server.ShopServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -125,6 +130,32 @@ public final class TestServer {
             return code[0] != null;
         });
         return code[0];
+    }
+
+    /** Sets up the activity the intent names, as the system would start it. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> start(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of the text views with this id under root, in layout order. */
+    public static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View v : findAll(root, id)) texts.add(((TextView) v).getText().toString());
+        return texts;
+    }
+
+    /** Waits until the text views with this id under root show exactly these texts. */
+    public static void waitTexts(View root, int id, String... expected) {
+        try {
+            waitFor(() -> texts(root, id).equals(Arrays.asList(expected)));
+        } catch (AssertionError e) {
+            assertEquals(Arrays.asList(expected), texts(root, id));
+        }
     }
 
     /** Lets pending replies arrive for a while (for screens that send many requests). */

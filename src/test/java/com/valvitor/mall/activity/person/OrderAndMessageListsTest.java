@@ -24,13 +24,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,23 +54,16 @@ public class OrderAndMessageListsTest {
 
     private void start(Class<? extends Activity> screen, int orderStatus) {
         if (controller != null) controller.pause().stop().destroy();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("orderStatus", orderStatus);
-        controller = Robolectric.buildActivity(screen, intent).setup();
+        controller = TestServer.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("orderStatus", orderStatus));
         root = controller.get().getWindow().getDecorView();
     }
 
     private List<String> texts(int id) {
-        List<String> texts = new ArrayList<>();
-        for (View v : TestServer.findAll(root, id)) texts.add(((TextView) v).getText().toString());
-        return texts;
+        return TestServer.texts(root, id);
     }
 
     private void waitTexts(int id, String... expected) {
-        try {
-            TestServer.waitFor(() -> texts(id).equals(Arrays.asList(expected)));
-        } catch (AssertionError e) {
-            assertEquals(Arrays.asList(expected), texts(id));
-        }
+        TestServer.waitTexts(root, id, expected);
     }
 
     @Test

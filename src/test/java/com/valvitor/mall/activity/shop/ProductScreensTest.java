@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,17 +53,8 @@ public class ProductScreensTest {
     }
 
     private void start(Intent intent) {
-        controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        controller = TestServer.start(intent);
         activity = controller.get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Intent intent(Class<? extends Activity> screen, String... extras) {
@@ -83,17 +72,11 @@ public class ProductScreensTest {
     }
 
     private List<String> texts(int id) {
-        List<String> texts = new ArrayList<>();
-        for (View v : TestServer.findAll(activity.getWindow().getDecorView(), id)) texts.add(((TextView) v).getText().toString());
-        return texts;
+        return TestServer.texts(activity.getWindow().getDecorView(), id);
     }
 
     private void waitTexts(int id, String... expected) {
-        try {
-            TestServer.waitFor(() -> texts(id).equals(Arrays.asList(expected)));
-        } catch (AssertionError e) {
-            assertEquals(Arrays.asList(expected), texts(id));
-        }
+        TestServer.waitTexts(activity.getWindow().getDecorView(), id, expected);
     }
 
     @Test

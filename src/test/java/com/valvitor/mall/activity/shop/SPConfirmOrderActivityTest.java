@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,15 +59,9 @@ public class SPConfirmOrderActivityTest {
     }
 
     private void start(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (controller != null) controller.pause().stop().destroy();
-            controller = Robolectric.buildActivity(screen, intent).setup();
-            activity = controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        if (controller != null) controller.pause().stop().destroy();
+        controller = TestServer.start(intent);
+        activity = controller.get();
     }
 
     /** Confirms buying now the goods, spec and count, in the group team_id if not null. */
