@@ -26,6 +26,8 @@
  *   Activities_goods/activities_goods, Zero_area/planting, cart/cart_num, Cart/addCart
  *   Finds/findsList, Finds/findsDetail, Finds/findsLike, Release/getUserRelease, Release/getRelease,
  *   Release/readLike, Release/addRelease (FindApi; multipart bodies with the post's files)
+ *   orders (OrderApi): Order/confirm_order, Order/submit_order, Order/order_list, Payment/pay (the billing
+ *   service's stand-in: answers unpaid), Team/teamOrderList, Goods/getGoodsLevel
  * Static files: /images/<name>.png, /videos/<name>.mp4 and /download/<file>, from the folders beside
  * data.json; uploaded files at /uploads/<name>.
  */
@@ -133,6 +135,7 @@ public class ShopServer {
         MemberApi.register(this);
         AreaApi.register(this);
         FindApi.register(this);
+        OrderApi.register(this);
         reset();
     }
 
