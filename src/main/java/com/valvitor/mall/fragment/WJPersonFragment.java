@@ -59,11 +59,16 @@ import java.util.List;
 public class WJPersonFragment extends SPBaseFragment implements View.OnClickListener {
 
     /** 所有入口; 未登录时除领券中心和商家入驻外都先去登录 */
-    private static final int[] ENTRIES = {R.id.ll_person_head, R.id.tv_person_order_all, R.id.tv_person_order_group,
+    private static final int[] ENTRIES = {R.id.ll_person_head, R.id.tv_person_order_all, R.id.tv_person_order_wait_pay,
+            R.id.tv_person_order_wait_send, R.id.tv_person_order_wait_receive, R.id.tv_person_order_finish, R.id.tv_person_order_group,
             R.id.tv_person_order_virtual, R.id.tv_person_account, R.id.tv_person_capital, R.id.tv_person_capital_detail,
             R.id.tv_person_budget, R.id.tv_person_paypwd, R.id.tv_person_member, R.id.tv_person_microfans,
             R.id.tv_person_focus, R.id.tv_person_fans, R.id.tv_person_coupon, R.id.tv_person_coupon_center,
             R.id.tv_person_exchange, R.id.tv_person_envelope, R.id.tv_person_address, R.id.tv_person_merchants};
+
+    /** 订单列表各状态的入口, 顺序同 SPOrderUtils.OrderStatus */
+    private static final int[] ORDER_ENTRIES = {R.id.tv_person_order_all, R.id.tv_person_order_wait_pay,
+            R.id.tv_person_order_wait_send, R.id.tv_person_order_wait_receive, R.id.tv_person_order_finish};
 
     ImageView ivHead;
     TextView tvNickname;
@@ -241,8 +246,16 @@ public class WJPersonFragment extends SPBaseFragment implements View.OnClickList
         Intent intent;
         switch (id) {
             case R.id.tv_person_order_all:
+            case R.id.tv_person_order_wait_pay:
+            case R.id.tv_person_order_wait_send:
+            case R.id.tv_person_order_wait_receive:
+            case R.id.tv_person_order_finish:
+                int status = 0;
+                while (ORDER_ENTRIES[status] != id) {
+                    status++;
+                }
                 intent = new Intent(getActivity(), SPOrderListActivity.class)
-                        .putExtra("orderStatus", SPOrderUtils.OrderStatus.all.value());
+                        .putExtra("orderStatus", SPOrderUtils.OrderStatus.values()[status].value());
                 break;
             case R.id.tv_person_order_group:
                 intent = new Intent(getActivity(), SPGroupOrderActivity.class);

@@ -112,6 +112,7 @@ public class WJPersonFragmentTest {
         assertEquals("4", open(balances.getChildAt(3), MyTotalAssetsActivity.class).getStringExtra("type"));
 
         assertEquals(0, open(R.id.tv_person_order_all, SPOrderListActivity.class).getIntExtra("orderStatus", -1));
+        assertEquals(3, open(R.id.tv_person_order_wait_receive, SPOrderListActivity.class).getIntExtra("orderStatus", -1));
         assertEquals(Arrays.asList(1, 1, 1), open(R.id.tv_person_account, WJMyAccountActivity.class)
                 .getIntegerArrayListExtra(WJMyAccountActivity.WJMYACCOUNT_SHOWACCOUNT));
         assertEquals(1, open(R.id.tv_person_fans, FocusonFansActivity.class).getIntExtra(FocusonFansActivity.FOCUSONFANS_TYPE, -1));
