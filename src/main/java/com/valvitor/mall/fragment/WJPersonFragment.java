@@ -250,12 +250,12 @@ public class WJPersonFragment extends SPBaseFragment implements View.OnClickList
             case R.id.tv_person_order_wait_send:
             case R.id.tv_person_order_wait_receive:
             case R.id.tv_person_order_finish:
-                int status = 0;
-                while (ORDER_ENTRIES[status] != id) {
-                    status++;
+                int orderStatus = 0;
+                while (ORDER_ENTRIES[orderStatus] != id) {
+                    orderStatus++;
                 }
                 intent = new Intent(getActivity(), SPOrderListActivity.class)
-                        .putExtra("orderStatus", SPOrderUtils.OrderStatus.values()[status].value());
+                        .putExtra("orderStatus", SPOrderUtils.OrderStatus.values()[orderStatus].value());
                 break;
             case R.id.tv_person_order_group:
                 intent = new Intent(getActivity(), SPGroupOrderActivity.class);
