@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valvitor.mall.R;
+import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.utils.SPConfirmDialog;
 
 /**
@@ -186,6 +187,19 @@ public abstract class SPBaseActivity extends AppCompatActivity {
             loadingDialog.dismiss();
         }
     }
+
+    /**
+     * 请求失败时: 隐藏加载框, 提示服务器返回的信息
+     */
+    protected final SPFailuredListener failuredListener = new SPFailuredListener() {
+        @Override
+        public void onRespone(String msg, int errorCode) {
+            hideLoadingSmallToast();
+            if (msg != null) {
+                showFailedToast(msg);
+            }
+        }
+    };
 
     @Override
     protected void onDestroy() {

@@ -8,7 +8,6 @@ import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.R;
 import com.valvitor.mall.activity.common.SPBaseActivity;
 import com.valvitor.mall.http.base.SPBaseRequest;
-import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.widget.ProgressWebView;
@@ -67,12 +66,4 @@ public class SPMerchantsSettledActivity extends SPBaseActivity implements View.O
             }
         }, failuredListener);
     }
-
-    private final SPFailuredListener failuredListener = new SPFailuredListener() {
-        @Override
-        public void onRespone(String msg, int errorCode) {
-            hideLoadingSmallToast();
-            showFailedToast(msg);
-        }
-    };
 }

@@ -17,7 +17,6 @@ import com.valvitor.mall.activity.person.order.SPOrderListActivity;
 import com.valvitor.mall.activity.person.order.SPVirtualOrderActivity;
 import com.valvitor.mall.entity.ShareModel;
 import com.valvitor.mall.http.base.SPBaseRequest;
-import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.utils.SPOrderUtils;
@@ -122,13 +121,7 @@ public class SPConfirmOrderActivity extends SPBaseActivity implements View.OnCli
                 hideLoadingSmallToast();
                 successListener.onRespone(msg, data);
             }
-        }, new SPFailuredListener() {
-            @Override
-            public void onRespone(String msg, int code) {
-                hideLoadingSmallToast();
-                showFailedToast(msg);
-            }
-        });
+        }, failuredListener);
     }
 
     private void showOrder(JSONObject order) {

@@ -11,7 +11,6 @@ import com.valvitor.mall.R;
 import com.valvitor.mall.activity.common.SPBaseActivity;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.http.base.SPBaseRequest;
-import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.utils.PriceTextFormatUtil;
@@ -85,12 +84,6 @@ public class SPGroupOrderDetailActivity extends SPBaseActivity {
                 Glide.with(SPGroupOrderDetailActivity.this).load(SPUtils.getImageUrl(order.optString("original_img")))
                         .placeholder(R.drawable.icon_nopic).into(ivPic);
             }
-        }, new SPFailuredListener() {
-            @Override
-            public void onRespone(String msg, int code) {
-                hideLoadingSmallToast();
-                showFailedToast(msg);
-            }
-        });
+        }, failuredListener);
     }
 }

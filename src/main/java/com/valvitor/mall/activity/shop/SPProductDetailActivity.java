@@ -16,7 +16,6 @@ import com.valvitor.mall.adapter.NetworkImageHolderView;
 import com.valvitor.mall.entity.SysPubTextModel;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.http.base.SPBaseRequest;
-import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.model.OnlineRetailGoodsBean;
@@ -109,13 +108,7 @@ public class SPProductDetailActivity extends SPBaseActivity implements View.OnCl
                     showDetail((JSONObject) data);
                 }
             }
-        }, new SPFailuredListener() {
-            @Override
-            public void onRespone(String msg, int code) {
-                hideLoadingSmallToast();
-                showFailedToast(msg);
-            }
-        });
+        }, failuredListener);
     }
 
     protected void showDetail(JSONObject data) {

@@ -16,7 +16,6 @@ import com.valvitor.mall.activity.common.SPBaseActivity;
 import com.valvitor.mall.adapter.HotCityAdapter;
 import com.valvitor.mall.common.PinyinComparator;
 import com.valvitor.mall.http.base.SPBaseRequest;
-import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.model.SPCity;
@@ -147,12 +146,4 @@ public class SPConsigneeAddressEditActivity extends SPBaseActivity {
             }
         }, failuredListener);
     }
-
-    private final SPFailuredListener failuredListener = new SPFailuredListener() {
-        @Override
-        public void onRespone(String msg, int errorCode) {
-            hideLoadingSmallToast();
-            showFailedToast(msg);
-        }
-    };
 }

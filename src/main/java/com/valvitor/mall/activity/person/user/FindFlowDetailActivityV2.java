@@ -9,7 +9,6 @@ import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.R;
 import com.valvitor.mall.activity.common.SPBaseActivity;
 import com.valvitor.mall.http.base.SPBaseRequest;
-import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.utils.SPUtils;
@@ -64,12 +63,6 @@ public class FindFlowDetailActivityV2 extends SPBaseActivity {
                 Glide.with(FindFlowDetailActivityV2.this).load(SPUtils.getImageUrl(find.optString("banner"))).placeholder(R.drawable.icon_product_null).into(ivBanner);
                 Glide.with(FindFlowDetailActivityV2.this).load(SPUtils.getImageUrl(find.optString("head_pic"))).placeholder(R.drawable.icon_defalult_head).into(ivHead);
             }
-        }, new SPFailuredListener() {
-            @Override
-            public void onRespone(String msg, int errorCode) {
-                hideLoadingSmallToast();
-                showFailedToast(msg);
-            }
-        });
+        }, failuredListener);
     }
 }

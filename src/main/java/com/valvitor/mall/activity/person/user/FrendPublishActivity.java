@@ -14,7 +14,6 @@ import com.valvitor.mall.activity.common.SPBaseActivity;
 import com.valvitor.mall.adapter.FrendPublishGallerAdapter;
 import com.valvitor.mall.entity.FrendPublishFileBean;
 import com.valvitor.mall.http.base.SPBaseRequest;
-import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.utils.StringUtils;
@@ -166,12 +165,6 @@ public class FrendPublishActivity extends SPBaseActivity implements View.OnClick
                 setResult(RESULT_OK);
                 finish();
             }
-        }, new SPFailuredListener() {
-            @Override
-            public void onRespone(String msg, int errorCode) {
-                hideLoadingSmallToast();
-                showFailedToast(msg);
-            }
-        });
+        }, failuredListener);
     }
 }
