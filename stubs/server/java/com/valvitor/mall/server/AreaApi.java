@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -17,7 +18,7 @@ import static com.valvitor.mall.server.ShopServer.str;
 /**
  * The shop areas' endpoints (data key "areas", one entry per controller): banners, goods listings and
  * searches, the supermarket's user card and recommendations, the report area's levels, the
- * zero-price area, and the user's cart count and adding to the cart ("carts").
+ * zero-price area, and the user's cart ("carts"): its count and list, adding, count change, tick and removal.
  */
 final class AreaApi {
 
@@ -47,6 +48,10 @@ final class AreaApi {
         s.on("Zero_area/planting", AreaApi::zero);
         s.on("cart/cart_num", AreaApi::cartNum);
         s.on("Cart/addCart", AreaApi::addCart);
+        s.on("Cart/cartList", (sv, r) -> cart(sv, r.requireUser()));
+        s.on("Cart/changeNum", AreaApi::changeNum);
+        s.on("Cart/selectCart", AreaApi::selectCart);
+        s.on("Cart/delCart", AreaApi::delCart);
     }
 
     private static JsonObject area(ShopServer s, String controller) {
@@ -197,17 +202,7 @@ final class AreaApi {
         if (goods == null) throw new ShopServer.Fail("商品不存在");
         int itemId = r.getInt("item_id", 0), count = r.getInt("goods_num", 1);
         if (count < 1) throw new ShopServer.Fail("购买数量有误");
-        int stock = num(goods, "store_count");
-        if (goods.has("goods_attr")) {
-            JsonObject spec = null;
-            for (JsonObject p : objects(goods.getAsJsonObject("goods_attr").getAsJsonArray("spec_goods_price"))) {
-                if (num(p, "item_id") == itemId) spec = p;
-            }
-            if (spec == null) throw new ShopServer.Fail("请选择商品规格");
-            stock = num(spec, "store_count");
-        } else if (itemId != 0) {
-            throw new ShopServer.Fail("请选择商品规格");
-        }
+        int stock = stock(goods, itemId);
         JsonObject row = null;
         int maxId = 0;
         for (JsonObject c : s.list("carts")) maxId = Math.max(maxId, num(c, "id"));
@@ -228,5 +223,79 @@ final class AreaApi {
         row.addProperty("goods_num", total);
         r.msg = "加入购物车成功";
         return cartNum(s, r);
+    }
+
+    /** The stock of goods in spec item_id (0 for goods without specs); fails for a spec it doesn't have. */
+    private static int stock(JsonObject goods, int itemId) {
+        if (!goods.has("goods_attr")) {
+            if (itemId != 0) throw new ShopServer.Fail("请选择商品规格");
+            return num(goods, "store_count");
+        }
+        JsonObject spec = OrderApi.spec(goods, itemId);
+        if (spec == null) throw new ShopServer.Fail("请选择商品规格");
+        return num(spec, "store_count");
+    }
+
+    /**
+     * The user's cart: {cartList: [{cart_id, goods_id, item_id, goods_name, spec_key_name, original_img,
+     * goods_price, goods_num, selected}], total_price: of the ticked rows}, at the price an order takes
+     * (the spec's, or the flash sale's while on sale).
+     */
+    private static JsonElement cart(ShopServer s, JsonObject user) {
+        JsonArray list = new JsonArray();
+        BigDecimal total = AccountApi.money("0");
+        for (JsonObject c : cartRows(s, user)) {
+            JsonObject goods = s.find("goods", "goods_id", num(c, "goods_id"));
+            JsonObject o = pick(goods, "goods_id", "goods_name", "original_img");
+            o.add("cart_id", c.get("id"));
+            for (String k : new String[]{"item_id", "goods_num", "selected"}) o.add(k, c.get(k));
+            String price = str(goods, "shop_price"), specName = "";
+            if (goods.has("goods_attr")) {
+                JsonObject spec = OrderApi.spec(goods, num(c, "item_id"));
+                price = str(spec, "price");
+                specName = OrderApi.specName(goods, str(spec, "key"));
+            }
+            JsonObject flash = HomeApi.flashOnSale(s, num(c, "goods_id"), num(c, "item_id"));
+            BigDecimal money = AccountApi.money(flash == null ? price : str(flash, "price"));
+            o.addProperty("goods_price", money.toPlainString());
+            o.addProperty("spec_key_name", specName);
+            if (num(c, "selected") == 1) total = total.add(money.multiply(BigDecimal.valueOf(num(c, "goods_num"))));
+            list.add(o);
+        }
+        JsonObject res = new JsonObject();
+        res.add("cartList", list);
+        res.addProperty("total_price", total.toPlainString());
+        return res;
+    }
+
+    /** The user's row cart_id; fails when the user's cart has none such. */
+    private static JsonObject cartRow(ShopServer s, ShopServer.Req r) {
+        int id = r.getInt("cart_id", 0);
+        for (JsonObject c : cartRows(s, r.requireUser())) if (num(c, "id") == id) return c;
+        throw new ShopServer.Fail("购物车没有该商品");
+    }
+
+    /** Sets row cart_id to goods_num pieces, from 1 up to the stock of its goods and spec. Answers the cart. */
+    private static JsonElement changeNum(ShopServer s, ShopServer.Req r) {
+        JsonObject row = cartRow(s, r);
+        int count = r.getInt("goods_num", 0);
+        if (count < 1) throw new ShopServer.Fail("购买数量有误");
+        if (count > stock(s.find("goods", "goods_id", num(row, "goods_id")), num(row, "item_id"))) {
+            throw new ShopServer.Fail("库存不足");
+        }
+        row.addProperty("goods_num", count);
+        return cart(s, r.user);
+    }
+
+    /** Ticks (selected 1) or unticks (0) row cart_id: an order from the cart takes the ticked rows. Answers the cart. */
+    private static JsonElement selectCart(ShopServer s, ShopServer.Req r) {
+        cartRow(s, r).addProperty("selected", r.getInt("selected", 0) == 1 ? 1 : 0);
+        return cart(s, r.user);
+    }
+
+    /** Removes row cart_id from the cart. Answers the cart. */
+    private static JsonElement delCart(ShopServer s, ShopServer.Req r) {
+        s.data.getAsJsonArray("carts").remove(cartRow(s, r));
+        return cart(s, r.user);
     }
 }

@@ -62,7 +62,7 @@ final class OrderApi {
         return null;
     }
 
-    private static JsonObject spec(JsonObject goods, int itemId) {
+    static JsonObject spec(JsonObject goods, int itemId) {
         for (JsonObject p : objects(goods.getAsJsonObject("goods_attr").getAsJsonArray("spec_goods_price"))) {
             if (num(p, "item_id") == itemId) return p;
         }
@@ -70,7 +70,7 @@ final class OrderApi {
     }
 
     /** "颜色:白色 尺码:M" for the spec key "11_21". */
-    private static String specName(JsonObject goods, String key) {
+    static String specName(JsonObject goods, String key) {
         StringBuilder name = new StringBuilder();
         for (String id : key.split("_")) {
             for (JsonObject group : objects(goods.getAsJsonObject("goods_attr").getAsJsonArray("goods_spec_list"))) {

@@ -24,6 +24,7 @@
  *   Report_area/planting, Report_area/get_level, Retail_area/planting, Retail_area/retail_area, Retail_area/search,
  *   Normal_area/planting, Normal_area/normal_area, Normal_area/search, Activities_goods/planting,
  *   Activities_goods/activities_goods, Zero_area/planting, cart/cart_num, Cart/addCart
+ *   the cart tab (AreaApi): Cart/cartList, Cart/changeNum, Cart/selectCart, Cart/delCart
  *   Finds/findsList, Finds/findsDetail, Finds/findsLike, Release/getUserRelease, Release/getRelease,
  *   Release/readLike, Release/addRelease (FindApi; multipart bodies with the post's files)
  *   orders (OrderApi): Order/confirm_order, Order/submit_order, Order/order_list, Payment/pay (the billing
