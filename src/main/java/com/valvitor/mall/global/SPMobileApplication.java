@@ -41,6 +41,7 @@ public class SPMobileApplication extends Application {
         super.onCreate();
         instance = this;
         weixinAPI = WXAPIFactory.createWXAPI(this, SPMobileConstants.pluginWeixinAppid, true);
+        weixinAPI.registerApp(SPMobileConstants.pluginWeixinAppid);
         readSysPubText();
     }
 
