@@ -19,10 +19,7 @@ public abstract class WJSubmitActivity extends SPBaseActivity {
     protected final SPFailuredListener failuredListener = new SPFailuredListener() {
         @Override
         public void onRespone(String msg, int errorCode) {
-            hideLoadingSmallToast();
-            if (msg != null) {
-                showFailedToast(msg);
-            }
+            WJSubmitActivity.super.failuredListener.onRespone(msg, errorCode);
             if (passwordPopuWindow != null) {
                 passwordPopuWindow.getInputEditViewLayout().setText("");
             }
