@@ -16,8 +16,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.R;
+import com.valvitor.mall.http.base.SPBaseRequest;
 import com.valvitor.mall.http.base.SPFailuredListener;
+import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.utils.SPConfirmDialog;
 
 /**
@@ -200,6 +203,22 @@ public abstract class SPBaseActivity extends AppCompatActivity {
             }
         }
     };
+
+    /**
+     * 提交一个请求: 成功时提示服务器的信息, 返回 RESULT_OK 并关闭界面; 失败时提示服务器的信息
+     */
+    protected void submit(String url, RequestParams params) {
+        showLoadingSmallToast();
+        SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
+            @Override
+            public void onRespone(String msg, Object data) {
+                hideLoadingSmallToast();
+                showSuccessToast(msg);
+                setResult(RESULT_OK);
+                finish();
+            }
+        }, failuredListener);
+    }
 
     @Override
     protected void onDestroy() {

@@ -56,14 +56,6 @@ public class SPMerchantsSettledActivity extends SPBaseActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        showLoadingSmallToast();
-        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "applyMerchants"), new RequestParams(), new SPSuccessListener() {
-            @Override
-            public void onRespone(String msg, Object data) {
-                hideLoadingSmallToast();
-                showSuccessToast(msg);
-                finish();
-            }
-        }, failuredListener);
+        submit(SPMobileHttptRequest.getRequestUrl("api", "user", "applyMerchants"), new RequestParams());
     }
 }

@@ -135,15 +135,6 @@ public class SPConsigneeAddressEditActivity extends SPBaseActivity {
         params.put("region", region);
         params.put("address", address);
         params.put("is_default", setDefaultSwitch.isChecked() ? 1 : 0);
-        showLoadingSmallToast();
-        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "addAddress"), params, new SPSuccessListener() {
-            @Override
-            public void onRespone(String msg, Object data) {
-                hideLoadingSmallToast();
-                showSuccessToast(msg);
-                setResult(RESULT_OK);
-                finish();
-            }
-        }, failuredListener);
+        submit(SPMobileHttptRequest.getRequestUrl("api", "user", "addAddress"), params);
     }
 }

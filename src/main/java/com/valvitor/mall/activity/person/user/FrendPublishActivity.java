@@ -13,9 +13,7 @@ import com.valvitor.mall.R;
 import com.valvitor.mall.activity.common.SPBaseActivity;
 import com.valvitor.mall.adapter.FrendPublishGallerAdapter;
 import com.valvitor.mall.entity.FrendPublishFileBean;
-import com.valvitor.mall.http.base.SPBaseRequest;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
-import com.valvitor.mall.http.base.SPSuccessListener;
 import com.valvitor.mall.utils.StringUtils;
 
 import java.net.URLConnection;
@@ -156,15 +154,6 @@ public class FrendPublishActivity extends SPBaseActivity implements View.OnClick
             showFailedToast("文件读取失败");
             return;
         }
-        showLoadingSmallToast();
-        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "Release", "addRelease"), params, new SPSuccessListener() {
-            @Override
-            public void onRespone(String msg, Object data) {
-                hideLoadingSmallToast();
-                showSuccessToast(msg);
-                setResult(RESULT_OK);
-                finish();
-            }
-        }, failuredListener);
+        submit(SPMobileHttptRequest.getRequestUrl("api", "Release", "addRelease"), params);
     }
 }

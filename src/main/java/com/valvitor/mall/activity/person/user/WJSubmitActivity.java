@@ -26,6 +26,7 @@ public abstract class WJSubmitActivity extends SPBaseActivity {
         }
     };
 
+    @Override
     protected void submit(String url, RequestParams params) {
         showLoadingSmallToast();
         SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
