@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -180,6 +181,17 @@ public class SPMainActivity extends SPBaseActivity implements OnClickListener {
 		mLocationClient.registerLocationListener(myListener);
 		mLocationClient.start();
 		mFragmentManager = getSupportFragmentManager();
+		// After recreation the manager has restored the tabs it saved. They are dropped, so only
+		// the fresh ones that addFragment adds fill the container.
+		if (savedInstanceState != null) {
+			FragmentTransaction restored = mFragmentManager.beginTransaction();
+			for (Fragment f : mFragmentManager.getFragments()) {
+				if (f instanceof SPBaseFragment) {
+					restored.remove(f);
+				}
+			}
+			restored.commitNow();
+		}
 		// The fragment fields are only assigned in initSubViews. addFragment and hiddenFragment
 		// need them non-null, so they stay after this call.
 		super.init();
@@ -545,7 +557,8 @@ public class SPMainActivity extends SPBaseActivity implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// REQUEST_CODE_APP_INSTALL (10) marks the return from the install-permission screen
 		// started for the download.
-		if (requestCode == REQUEST_CODE_APP_INSTALL) {
+		// After recreation update is null and the download is gone; the update check offers it again.
+		if (requestCode == REQUEST_CODE_APP_INSTALL && update != null) {
 			update.onAppDownFish();
 		}
 	}
@@ -893,6 +906,8 @@ public class SPMainActivity extends SPBaseActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A client still waiting for its first fix would keep calling this activity's listener.
+		mLocationClient.stop();
 
 		if (localBroadcastReceiver != null) {
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(

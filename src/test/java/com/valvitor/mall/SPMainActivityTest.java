@@ -136,6 +136,24 @@ public class SPMainActivityTest {
         assertNull(SPMainActivity.getmInstance());
     }
 
+    @Test
+    public void recreationKeepsOneOfEachTabAndTheChosenOne() {
+        start();
+        main.setSelectIndex(SPMainActivity.INDEX_PERSON);
+        controller.recreate();
+        main = controller.get();
+        TestServer.settle(500);
+        int tabs = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SPBaseFragment) tabs++;
+        }
+        assertEquals(5, tabs);
+        assertTrue(shownFragment() instanceof WJPersonFragment);
+        // back from the install-permission screen after the recreation, with no download left
+        shadowOf(main).callOnActivityResult(SPMainActivity.REQUEST_CODE_APP_INSTALL, Activity.RESULT_OK, null);
+        assertFalse(main.isFinishing());
+    }
+
     private void sendEnvelope(int activityId) {
         EnvelopeModelChild envelope = new EnvelopeModelChild();
         envelope.setEnvelope_activity_id(activityId);
