@@ -194,8 +194,8 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener,
     }
 
     /**
-     * Once created, the same instance is returned on every call. The static field is never cleared
-     * here.
+     * Once created, the same instance is returned on every call, until onDestroy clears the static
+     * field.
      */
     public static WJFragmentOne newInstance() {
         if (mFragment == null) {
@@ -604,6 +604,10 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener,
                                         // been laid out. Each title gets an equal share of the
                                         // width left after n+1 gaps of 10dp. With a 1080px list,
                                         // four slots and 10dp = 30px: (1080 - 5*30) / 4 = 232px.
+                                        // Without slots there is no title to size.
+                                        if (misoShaTitleListTemp.isEmpty()) {
+                                            return;
+                                        }
                                         final int itemWidth = (headerMiaoShaRecyclerView.getWidth() - (misoShaTitleListTemp.size() + 1) * DensityUtil.getInstance().dip2px(10)) / misoShaTitleListTemp.size();
                                         wjFragmentMiaoShaTitleAdapter.setItemWidth(itemWidth);
                                         wjFragmentMiaoShaTitleAdapter.notifyDataSetChanged();
@@ -1018,13 +1022,13 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener,
                             JSONObject jsonObject = (JSONObject) object;
                             try {
                                 int messageCount = jsonObject.getInt("message_count");
-                                // Zero or less hides the badge. Above 99, "+" is appended to the
-                                // count itself, so 150 shows "150+".
+                                // Zero or less hides the badge. Above 99 the badge is capped, so
+                                // 150 shows "99+".
                                 if (messageCount <= 0) {
                                     tvTitleSeachNoticeNum.setVisibility(View.GONE);
                                 } else if (messageCount > 99) {
                                     tvTitleSeachNoticeNum.setVisibility(View.VISIBLE);
-                                    tvTitleSeachNoticeNum.setText(String.format("%s+", messageCount));
+                                    tvTitleSeachNoticeNum.setText("99+");
                                 } else {
                                     tvTitleSeachNoticeNum.setVisibility(View.VISIBLE);
                                     tvTitleSeachNoticeNum.setText(String.valueOf(messageCount));
@@ -1404,6 +1408,8 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener,
         if (countdownView != null) {
             countdownView.stop();
         }
+        // The next main screen gets a new fragment, not this one holding the destroyed activity.
+        mFragment = null;
     }
 
     /**

@@ -240,7 +240,7 @@ public class WJFragmentOneTest {
             messages.add(unread);
         }
         controller.get().getmHomeFragment().onRefresh();
-        TestServer.waitFor(() -> "100+".contentEquals(badge.getText()));
+        TestServer.waitFor(() -> "99+".contentEquals(badge.getText()));
         assertOpens(SPMessageCenterActivity.class, tap(root.findViewById(R.id.iv_header_wj_fragmentone_lingdang)));
     }
 
@@ -254,6 +254,14 @@ public class WJFragmentOneTest {
         assertEquals(View.GONE, root.findViewById(R.id.csl_header_recycler_wj_fragmentone_miaosha).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.header_recycler_wj_fragmentone_floor_activity).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_header_recycler_wj_fragmentone_rexiaohaohuo).getVisibility());
+    }
+
+    @Test
+    public void aDayWithoutFlashSaleSlotsStillFillsHome() {
+        ServerData.of(TestServer.ensure()).getAsJsonObject("flash").add("slots", new JsonArray());
+        start();
+        assertEquals(0, count(R.id.miaosha_header_recycler_wj_recyclerview));
+        assertEquals(1 + 10, recommend().getAdapter().getItemCount());
     }
 
     @Test
