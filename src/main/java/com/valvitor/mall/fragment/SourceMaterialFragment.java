@@ -360,7 +360,7 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
 
     private void donwPicRunn(final String git) {
         // The download runs off the calling thread. Results come back only through downPicHandler,
-        // and exceptions are only printed.
+        // and a failure closes the progress dialog with a failure toast.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -368,6 +368,7 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
                     DownFileUtils.getInstance().getPicFromServer(SPUtils.getImageUrl(git), downPicHandler);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    downPicHandler.post(downFailed);
                 }
             }
         }).start();
@@ -381,10 +382,19 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
                     DownFileUtils.getInstance().getVideoFromServer(git, downVideoHandler);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    downVideoHandler.post(downFailed);
                 }
             }
         }).start();
     }
+
+    private Runnable downFailed = new Runnable() {
+        @Override
+        public void run() {
+            downCircleProgressDialog.dismiss();
+            showFailedToast("下载失败");
+        }
+    };
 
     /**
      * Static handler holding the fragment weakly, so queued download messages don't keep a

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +14,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 import com.valvitor.mall.R;
 import com.valvitor.mall.SPMainActivity;
@@ -199,21 +198,21 @@ public class SPFindFragmentTest {
         assertEquals(before + 1, downloads().length);
         assertEquals(new File("stubs/server/videos/demo.mp4").length(), newest().length());
 
-        // a missing picture: the dialog stays (back closes it), nothing is written
-        JsonObject post = ServerData.of(TestServer.ensure()).getAsJsonArray("posts").get(20).getAsJsonObject();
-        post.getAsJsonArray("imgs").set(0, new JsonPrimitive("/images/missing.png"));
-        ShadowToast.reset();
+        // a missing picture or video: the dialog closes with a failure toast, nothing is written
+        JsonArray posts = ServerData.of(TestServer.ensure()).getAsJsonArray("posts");
+        posts.get(20).getAsJsonObject().getAsJsonArray("imgs").set(0, new JsonPrimitive("/images/missing.png"));
+        posts.get(21).getAsJsonObject().addProperty("video_url", "/videos/missing.mp4");
         ((SourceMaterialFragment) feed).onRefresh();
         TestServer.settle(300);
-        TestServer.findAll(feed.getView(), R.id.ll_item_fragment_find_savepic).get(0).performClick();
-        TestServer.settle(500);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(0, ShadowToast.shownToastCount());
+        for (int id : new int[]{R.id.ll_item_fragment_find_savepic, R.id.ll_item_fragment_find_video_savevideo}) {
+            ShadowToast.reset();
+            TestServer.findAll(feed.getView(), id).get(0).performClick();
+            TestServer.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(((SourceMaterialFragment) feed).downCircleProgressDialog.isShowing());
+        }
         assertEquals(before + 1, downloads().length);
 
         // an empty video address is refused
-        dialog.dismiss();
         ServerData.of(TestServer.ensure()).getAsJsonArray("posts").get(21).getAsJsonObject().addProperty("video_url", "");
         ((SourceMaterialFragment) feed).onRefresh();
         TestServer.settle(300);
