@@ -213,6 +213,8 @@ public class WXEntryActivity extends SPBaseActivity implements IWXAPIEventHandle
                         user = SPJsonUtil.fromJsonToModel((JSONObject) result, SPUser.class);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        WXEntryActivity.this.finish();
+                        return;
                     }
                     SPMobileApplication.getInstance().setLoginUser(user);
                     SPMobileApplication.getInstance().sendBroadcast(new Intent("com.valvitor.mall.login_change"));

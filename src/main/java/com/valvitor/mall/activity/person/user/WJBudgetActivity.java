@@ -131,7 +131,7 @@ public class WJBudgetActivity extends SPBaseActivity implements OnRefreshListene
 
     @Override
     public void onLoadMore() {
-        // p is advanced before the request is sent and stays advanced whatever the reply.
+        // p is advanced before the request is sent; a failed request sets it back.
         p++;
         getAccountLoglist(p);
         rvBudget.setLoadingMore(false);
@@ -352,6 +352,10 @@ public class WJBudgetActivity extends SPBaseActivity implements OnRefreshListene
             @Override
             public void onRespone(String url, int code) {
                 hideLoadingSmallToast();
+                // The failed page is asked for again by the next load-more.
+                if (WJBudgetActivity.this.p > 1) {
+                    WJBudgetActivity.this.p--;
+                }
             }
         });
     }
