@@ -129,4 +129,12 @@ public class WeiXinLoginTest {
         assertNull(SPMobileApplication.getInstance().getLoginUser());
         assertNull(hub.weiXinPowuWindow);
     }
+
+    @Test
+    public void aProfileWithoutUnionidClosesTheEntryWithoutLogin() {
+        ServerData.of(server).getAsJsonArray("weixin_users").get(1).getAsJsonObject().remove("unionid");
+        WXEntryActivity entry = signIn("wx-code-2");
+        TestServer.waitFor(entry::isFinishing);
+        assertNull(SPMobileApplication.getInstance().getLoginUser());
+    }
 }
