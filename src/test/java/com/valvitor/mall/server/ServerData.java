@@ -12,4 +12,10 @@ public final class ServerData {
     public static void payAll(boolean paid) {
         OrderApi.billing = paid ? order -> true : OrderApi.UNPAID;
     }
+
+    /** Makes the server answer this "Controller/action" with a null result, as the shop's server does when no goods
+     * are left; false puts back the area endpoints. */
+    public static void nullResult(ShopServer server, String route, boolean on) {
+        if (on) server.on(route, (s, r) -> null); else AreaApi.register(server);
+    }
 }

@@ -329,8 +329,8 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
                 tvShopvalue.setTextColor(getResources().getColor(R.color.text_member));
                 // Leaving pv resets its cycle, so returning to pv starts at unsorted.
                 pvstatus=0;
-                // Example from 0: clicks give 1 (no arrow, sorty 1), 2 (first arrow, sorty 2), 3
-                // (second arrow, sorty 3), then 1 again.
+                // Example from 0: clicks give 1 (no arrow, sorty 1), 2 (high-to-low arrow, sorty 3),
+                // 3 (low-to-high arrow, sorty 2), then 1 again.
                 valuestatus++;
                 if(valuestatus>3){
                     valuestatus=1;
@@ -347,11 +347,11 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
                 } else if(valuestatus==2){//显示从高到低
                     llValuehightolow.setVisibility(View.VISIBLE);
                     llValuelowtohigh.setVisibility(View.GONE);
-                    sorty=2;
+                    sorty=3;
                 } else  if(valuestatus==3){//显示从低到高
                     llValuehightolow.setVisibility(View.GONE);
                     llValuelowtohigh.setVisibility(View.VISIBLE);
-                    sorty=3;
+                    sorty=2;
                 }
 
 
@@ -384,11 +384,11 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
                 } else if(pvstatus==2){//显示从高到低
                     llPvhightolow.setVisibility(View.VISIBLE);
                     llPvlowtohigh.setVisibility(View.GONE);
-                    sorty=2;
+                    sorty=3;
                 } else  if(pvstatus==3){//显示从低到高
                     llPvhightolow.setVisibility(View.GONE);
                     llPvlowtohigh.setVisibility(View.VISIBLE);
-                    sorty=3;
+                    sorty=2;
                 }
 
 
@@ -544,6 +544,10 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
             @Override
             public void onRespone(String operationTag, Object responseObject) {
                 hideLoadingSmallToast();
+                // A null result means there are no more goods.
+                if(responseObject==null){
+                    return;
+                }
                 Log.e("goods", responseObject.toString());
 
                 //解析Json
@@ -586,10 +590,14 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
             @Override
             public void onRespone(String errMsg, int errCode) {
                 hideLoadingSmallToast();
-                // Stops both indicators; p keeps any value onLoadMore already gave it.
+                // Stops both indicators; a failed later page steps p back, so the next load-more
+                // asks for it again.
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                Log.e("datas", errMsg);
+                if(p>1){
+                    DeclarationformActivity.this.p--;
+                }
+                Log.e("datas", ""+errMsg);
 
             }
         });

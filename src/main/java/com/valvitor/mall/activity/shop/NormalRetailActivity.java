@@ -288,6 +288,11 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
   @Override
   public void initData() {
 
+    // Without a sign initSubViews set up no banner, categories or goods list to fill.
+    if (sign == null) {
+      readcartNum();
+      return;
+    }
     getOnlineBanner();
     readcartNum();
     readGoodsThirdCategoryList();
@@ -419,7 +424,12 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
 
             superRefreshRecyclerView.setRefreshing(false);
             superRefreshRecyclerView.setLoadingMore(false);
-            Log.e("datas", s);
+            // A failed later page steps the page counter back, so the next load-more asks for it
+            // again.
+            if (p > 1) {
+              NormalRetailActivity.this.p--;
+            }
+            Log.e("datas", "" + s);
           }
         });
 

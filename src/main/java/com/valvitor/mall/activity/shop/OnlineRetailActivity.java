@@ -177,8 +177,8 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the keyboard run its
-                // default handling as well.
-                if(actionId==3){
+                // default handling as well. A blank keyword searches nothing and keeps the page.
+                if(actionId==3&&!StringUtils.getInstance().isEmpty(etSearch.getText().toString())){
                     // A new search always starts from page 1, so the results replace the list.
                     p=1;
                     readSearch();
@@ -331,7 +331,9 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                Log.e("datas",strMsg);
+                // A failed later page steps p back, so the next load-more asks for it again.
+                if(page>1) p--;
+                Log.e("datas",""+strMsg);
             }
         });
     }
@@ -366,7 +368,8 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                Log.e("datas",strMsg);
+                if(p>1) p--;
+                Log.e("datas",""+strMsg);
             }
         });
     }

@@ -344,8 +344,8 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails, so a failed page is skipped on the next load-more.
+                // The page is advanced before the request; a failed request steps it back, so the
+                // next load-more asks for the same page again.
                 p++;
                 getShopGoods(p, type, sorty);
                 // The loading indicator is cleared as soon as the request is sent, not when the
@@ -457,7 +457,7 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
             @Override
             public void onRespone(String msg, Object response) {
                 hideLoadingSmallToast();
-                Log.e("titleresponse", response.toString());
+                Log.e("titleresponse", String.valueOf(response));
                 if (response != null) {
                     List<GoodsThirdCategoryModel> list = new Gson().fromJson(response.toString(), new TypeToken<List<GoodsThirdCategoryModel>>() {
                     }.getType());
@@ -517,10 +517,9 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
             public void onRespone(String msg, Object response) {
                 hideLoadingSmallToast();
                 Gson gson = new Gson();
-                // The body must be a JSON array. Any other shape throws here, before the null
-                // check below runs.
-                JsonArray asJsonArray = new JsonParser().parse(response.toString()).getAsJsonArray();
                 if (response != null) {
+                    // The body must be a JSON array. Any other shape throws here.
+                    JsonArray asJsonArray = new JsonParser().parse(response.toString()).getAsJsonArray();
                     // Page 1 is always requested right after goodsAdapter.clearAll(goodslist), so
                     // goodslist is empty and the else branch fills it in place. Later pages find
                     // it non-empty and append a new list through goodsAdapter.add. If page 1 comes
@@ -551,7 +550,10 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                Log.e("datas", errorMsg);
+                if (p > 1) {
+                    ShopActivity.this.p--;
+                }
+                Log.e("datas", "" + errorMsg);
             }
         });
     }
@@ -581,7 +583,7 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                Log.e("datas", errorMsg);
+                Log.e("datas", "" + errorMsg);
             }
         });
     }
@@ -627,8 +629,8 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
                 tvShoppv.setTextColor(getResources().getColor(R.color.text_member));
                 valuestatus = 0;
                 // Example: the first tap gives state 1 (sorty 1, both arrows hidden), the second
-                // gives 2 (sorty 2, first arrow shown), the third gives 3 (sorty 3, second arrow
-                // shown), and the fourth wraps to 1.
+                // gives 2 (sorty 3 desc, high-to-low arrow shown), the third gives 3 (sorty 2 asc,
+                // low-to-high arrow shown), and the fourth wraps to 1.
                 pvstatus += 1;
                 if (pvstatus > 3) {
                     pvstatus = 1;
@@ -642,11 +644,11 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
                 } else if (pvstatus == 2) {
                     llPvhightolow.setVisibility(View.VISIBLE);
                     llPvlowtohigh.setVisibility(View.GONE);
-                    sorty = 2;
+                    sorty = 3;
                 } else if (pvstatus == 3) {
                     llPvhightolow.setVisibility(View.GONE);
                     llPvlowtohigh.setVisibility(View.VISIBLE);
-                    sorty = 3;
+                    sorty = 2;
                 }
                 p = 1;
                 type = 4;
@@ -672,11 +674,11 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
                 } else if (valuestatus == 2) {
                     llValuehightolow.setVisibility(View.VISIBLE);
                     llValuelowtohigh.setVisibility(View.GONE);
-                    sorty = 2;
+                    sorty = 3;
                 } else if (valuestatus == 3) {
                     llValuehightolow.setVisibility(View.GONE);
                     llValuelowtohigh.setVisibility(View.VISIBLE);
-                    sorty = 3;
+                    sorty = 2;
                 }
                 p = 1;
                 type = 3;

@@ -18,6 +18,8 @@ import com.valvitor.mall.TestServer;
 import com.valvitor.mall.activity.common.SPSearchCommonActivity;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.model.OnlineRetailGoodsBean;
+import com.valvitor.mall.server.ServerData;
+import com.valvitor.mall.server.ShopServer;
 import com.valvitor.mall.widget.OnlineRetailDialog;
 import com.valvitor.mall.widget.swipetoloadlayout.OnLoadMoreListener;
 import com.valvitor.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,6 +117,9 @@ public class AreaScreensTest {
         assertEquals("VIP会员", ((TextView) activity.findViewById(R.id.tv_shop_level_name)).getText().toString());
         TestServer.waitFor(() -> TestServer.findAll(activity.findViewById(R.id.rv_fastbuy), R.id.tv_shop_recommand_goodsname).size() == 4);
         tap(R.id.tv_shop_pv);
+        assertShows(goods, 7, 5, 10, 9, 2, 8, 1, 4, 12, 11);
+        tap(R.id.tv_shop_pv);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_pv_hightolow).getVisibility());
         assertShows(goods, 7, 5, 10, 9, 2, 8, 1, 4, 12, 11);
         tap(R.id.tv_shop_pv);
         assertShows(goods, 3, 11, 12, 4, 1, 8, 2, 9, 10, 5);
@@ -227,5 +233,55 @@ public class AreaScreensTest {
         for (View v : TestServer.findAll(root, R.id.tv_buy)) status.add(((TextView) v).getText().toString());
         assertEquals(Arrays.asList("马上快购", "已抢完", "马上快购"), status);
         assertEquals("仅剩300件", ((TextView) TestServer.findAll(root, R.id.tv_number).get(0)).getText().toString());
+    }
+
+    @Test
+    public void supermarketSalesArrowSortsHighToLowAndSaysWhenNoGoodsAreLeft() {
+        ShopServer server = TestServer.ensure();
+        start(ShopActivity.class);
+        List<OnlineRetailGoodsBean> goods = goods(R.id.rv_goodslist);
+        assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
+        tap(R.id.tv_shop_value);
+        assertShows(goods, 3, 1, 8, 2, 12, 4, 7, 11, 5, 9);
+        tap(R.id.tv_shop_value);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_value_hightolow).getVisibility());
+        TestServer.settle(300);
+        assertShows(goods, 3, 1, 8, 2, 12, 4, 7, 11, 5, 9);
+        ServerData.nullResult(server, "Vip_area/vip_area", true);
+        try {
+            loadMore();
+            TestServer.waitFor(() -> "没有更多的数据".equals(ShadowToast.getTextOfLatestToast()));
+            assertShows(goods, 3, 1, 8, 2, 12, 4, 7, 11, 5, 9);
+        } finally {
+            ServerData.nullResult(server, "Vip_area/vip_area", false);
+        }
+    }
+
+    @Test
+    public void reportAreaValueArrowSortsHighToLowAndLoadsMorePastTheEnd() {
+        ShopServer server = TestServer.ensure();
+        start(DeclarationformActivity.class);
+        List<OnlineRetailGoodsBean> goods = goods(R.id.rv_goodslist);
+        assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
+        tap(R.id.tv_shop_value);
+        assertShows(goods, 3, 1, 8, 2, 12, 4, 7, 11, 5, 9);
+        tap(R.id.tv_shop_value);
+        TestServer.settle(300);
+        assertShows(goods, 3, 1, 8, 2, 12, 4, 7, 11, 5, 9);
+        ServerData.nullResult(server, "Vip_area/vip_area", true);
+        try {
+            loadMore();
+            TestServer.settle(400);
+            assertShows(goods, 3, 1, 8, 2, 12, 4, 7, 11, 5, 9);
+        } finally {
+            ServerData.nullResult(server, "Vip_area/vip_area", false);
+        }
+    }
+
+    @Test
+    public void normalAreaWithoutASignOpensWithoutGoods() {
+        start(NormalRetailActivity.class, "titleName", "普通零售");
+        TestServer.settle(500);
+        assertEquals("普通零售", ((TextView) activity.findViewById(R.id.tv_titleName)).getText().toString());
     }
 }
