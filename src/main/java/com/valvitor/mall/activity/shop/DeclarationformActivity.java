@@ -106,6 +106,11 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
      * Page number; every tab change resets it to 1, and load-more adds one before each request.
      */
     private int p = 1;//页数
+    /**
+     * Counts goods requests; a reply to any but the latest one is dropped, so a late reply for an
+     * earlier tab or sort does not mix into the new list.
+     */
+    private int goodsRequest = 0;
     private int type = 1;//  1.商品推荐 2新品推荐 3返回积分 4返回pv
     /**
      * Cycles 1, 2, 3, 1 on repeated clicks; 0 only marks that the tab was left, so the next click
@@ -527,6 +532,7 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
      */
     public void getShopGoods(int p,int goods_type,int orderby) {
         String url = SPMobileHttptRequest.getRequestUrl("api", "Vip_area", "vip_area");
+        final int request = ++goodsRequest;
         RequestParams params = new RequestParams();
         // The page goes out as a string, goods_type as an int.
         params.put("p",""+p);
@@ -545,7 +551,7 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
             public void onRespone(String operationTag, Object responseObject) {
                 hideLoadingSmallToast();
                 // A null result means there are no more goods.
-                if(responseObject==null){
+                if(request!=goodsRequest||responseObject==null){
                     return;
                 }
                 Log.e("goods", responseObject.toString());
@@ -594,7 +600,7 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
                 // asks for it again.
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                if(p>1){
+                if(request==goodsRequest&&p>1){
                     DeclarationformActivity.this.p--;
                 }
                 Log.e("datas", ""+errMsg);

@@ -95,6 +95,8 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
   private OnlineRetailGoodsAdapter goodsAdapter;
   List<OnlineRetailGoodsBean> goodslist;
   private int p = 1;
+  // Counts goods requests; a reply to any but the latest one is dropped.
+  private int goodsRequest = 0;
   private int type = 1;   //goods_type
   private String cat_id1 = "";
 
@@ -385,11 +387,15 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
     // The sign from the intent is sent in both branches.
     param.put("signv", sign);
     param.put("p", "" + p);
+    final int request = ++goodsRequest;
     SPBaseRequest.postRequest(requestUrl, param,
         new SPSuccessListener() {
           @Override
           public void onRespone(String s, Object jsonObject) {
             hideLoadingSmallToast();
+            if (request != goodsRequest) {
+              return;
+            }
             // This reads the field p, not the parameter. The field decides whether the response
             // replaces the list (page 1) or extends it.
             if (NormalRetailActivity.this.p == 1) {
@@ -426,7 +432,7 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
             superRefreshRecyclerView.setLoadingMore(false);
             // A failed later page steps the page counter back, so the next load-more asks for it
             // again.
-            if (p > 1) {
+            if (request == goodsRequest && p > 1) {
               NormalRetailActivity.this.p--;
             }
             Log.e("datas", "" + s);

@@ -67,6 +67,8 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
     private TextView tvTitlename;
     private SuperRefreshRecyclerView superRefreshRecyclerView;
     private int p=1;
+    // Counts goods and search requests; a reply to any but the latest one is dropped.
+    private int goodsRequest=0;
     private int type=1;
     private String cat_id1="";
     private OnlineRetailGoodsAdapter goodsAdapter;
@@ -302,6 +304,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
     public void readOnlineGoods(int page, int type_online) {
         showLoadingSmallToast();
         String request_url = SPMobileHttptRequest.getRequestUrl("api", "Retail_area", "retail_area");
+        final int request = ++goodsRequest;
         RequestParams params = new RequestParams();
         params.put("p",page+"");
         params.put("cat_id1",cat_id1);
@@ -313,6 +316,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
+                if(request!=goodsRequest) return;
                 // Whether to clear is decided by the field p when the response arrives, not by the
                 // page that was requested. The old items stay until then.
                 if(p==1){
@@ -332,7 +336,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
                 // A failed later page steps p back, so the next load-more asks for it again.
-                if(page>1) p--;
+                if(request==goodsRequest&&page>1) p--;
                 Log.e("datas",""+strMsg);
             }
         });
@@ -343,6 +347,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
             return;
         showLoadingSmallToast();
         String request_url = SPMobileHttptRequest.getRequestUrl("api", "Retail_area", "search");
+        final int request = ++goodsRequest;
         RequestParams params = new RequestParams();
         params.put("p",p+"");
         params.put("key_word",etSearch.getText().toString());
@@ -352,6 +357,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
+                if(request!=goodsRequest) return;
                 if(p==1){
                     goodslist.clear();
                 }
@@ -368,7 +374,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                if(p>1) p--;
+                if(request==goodsRequest&&p>1) p--;
                 Log.e("datas",""+strMsg);
             }
         });

@@ -125,6 +125,11 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
      */
     private int sorty = 1;
     /**
+     * Counts goods requests; a reply to any but the latest one is dropped, so a late reply for an
+     * earlier tab, sort or category does not mix into the new list.
+     */
+    private int goodsRequest = 0;
+    /**
      * Category filter sent as cat_id1. It starts at 10000, the "全部" id, so the first load is
      * unfiltered.
      */
@@ -491,6 +496,7 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
 
     public void getShopGoods(int p, int type, int sorty) {
         String url = SPMobileHttptRequest.getRequestUrl("api", "Vip_area", "vip_area");
+        final int request = ++goodsRequest;
         RequestParams requestParams = new RequestParams();
         //p是当前页
         requestParams.put("p", "" + p);
@@ -516,6 +522,9 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
             @Override
             public void onRespone(String msg, Object response) {
                 hideLoadingSmallToast();
+                if (request != goodsRequest) {
+                    return;
+                }
                 Gson gson = new Gson();
                 if (response != null) {
                     // The body must be a JSON array. Any other shape throws here.
@@ -550,7 +559,7 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                if (p > 1) {
+                if (request == goodsRequest && p > 1) {
                     ShopActivity.this.p--;
                 }
                 Log.e("datas", "" + errorMsg);

@@ -284,4 +284,21 @@ public class AreaScreensTest {
         TestServer.settle(500);
         assertEquals("普通零售", ((TextView) activity.findViewById(R.id.tv_titleName)).getText().toString());
     }
+
+    @Test
+    public void supermarketDropsALateReplyForAnEarlierTabAndRetriesAFailedPage() {
+        start(ShopActivity.class);
+        List<OnlineRetailGoodsBean> goods = goods(R.id.rv_goodslist);
+        assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
+        tap(R.id.tv_shop_new);
+        tap(R.id.tv_shop_pv);
+        TestServer.settle(500);
+        assertShows(goods, 7, 5, 10, 9, 2, 8, 1, 4, 12, 11);
+        TestServer.stop();
+        loadMore();
+        TestServer.settle(500);
+        TestServer.ensure();
+        loadMore();
+        assertShows(goods, 7, 5, 10, 9, 2, 8, 1, 4, 12, 11, 3);
+    }
 }
