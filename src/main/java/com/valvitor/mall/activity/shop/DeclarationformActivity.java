@@ -106,6 +106,11 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
      * Page number; every tab change resets it to 1, and load-more adds one before each request.
      */
     private int p = 1;//页数
+    /**
+     * Counts goods requests; a reply to any but the latest one is dropped, so a late reply for an
+     * earlier tab or sort does not mix into the new list.
+     */
+    private int goodsRequest = 0;
     private int type = 1;//  1.商品推荐 2新品推荐 3返回积分 4返回pv
     /**
      * Cycles 1, 2, 3, 1 on repeated clicks; 0 only marks that the tab was left, so the next click
@@ -329,8 +334,8 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
                 tvShopvalue.setTextColor(getResources().getColor(R.color.text_member));
                 // Leaving pv resets its cycle, so returning to pv starts at unsorted.
                 pvstatus=0;
-                // Example from 0: clicks give 1 (no arrow, sorty 1), 2 (first arrow, sorty 2), 3
-                // (second arrow, sorty 3), then 1 again.
+                // Example from 0: clicks give 1 (no arrow, sorty 1), 2 (high-to-low arrow, sorty 3),
+                // 3 (low-to-high arrow, sorty 2), then 1 again.
                 valuestatus++;
                 if(valuestatus>3){
                     valuestatus=1;
@@ -347,11 +352,11 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
                 } else if(valuestatus==2){//显示从高到低
                     llValuehightolow.setVisibility(View.VISIBLE);
                     llValuelowtohigh.setVisibility(View.GONE);
-                    sorty=2;
+                    sorty=3;
                 } else  if(valuestatus==3){//显示从低到高
                     llValuehightolow.setVisibility(View.GONE);
                     llValuelowtohigh.setVisibility(View.VISIBLE);
-                    sorty=3;
+                    sorty=2;
                 }
 
 
@@ -384,11 +389,11 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
                 } else if(pvstatus==2){//显示从高到低
                     llPvhightolow.setVisibility(View.VISIBLE);
                     llPvlowtohigh.setVisibility(View.GONE);
-                    sorty=2;
+                    sorty=3;
                 } else  if(pvstatus==3){//显示从低到高
                     llPvhightolow.setVisibility(View.GONE);
                     llPvlowtohigh.setVisibility(View.VISIBLE);
-                    sorty=3;
+                    sorty=2;
                 }
 
 
@@ -527,6 +532,7 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
      */
     public void getShopGoods(int p,int goods_type,int orderby) {
         String url = SPMobileHttptRequest.getRequestUrl("api", "Vip_area", "vip_area");
+        final int request = ++goodsRequest;
         RequestParams params = new RequestParams();
         // The page goes out as a string, goods_type as an int.
         params.put("p",""+p);
@@ -544,6 +550,10 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
             @Override
             public void onRespone(String operationTag, Object responseObject) {
                 hideLoadingSmallToast();
+                // A null result means there are no more goods.
+                if(request!=goodsRequest||responseObject==null){
+                    return;
+                }
                 Log.e("goods", responseObject.toString());
 
                 //解析Json
@@ -586,10 +596,14 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
             @Override
             public void onRespone(String errMsg, int errCode) {
                 hideLoadingSmallToast();
-                // Stops both indicators; p keeps any value onLoadMore already gave it.
+                // Stops both indicators; a failed later page steps p back, so the next load-more
+                // asks for it again.
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                Log.e("datas", errMsg);
+                if(request==goodsRequest&&p>1){
+                    DeclarationformActivity.this.p--;
+                }
+                Log.e("datas", ""+errMsg);
 
             }
         });

@@ -67,6 +67,8 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
     private TextView tvTitlename;
     private SuperRefreshRecyclerView superRefreshRecyclerView;
     private int p=1;
+    // Counts goods and search requests; a reply to any but the latest one is dropped.
+    private int goodsRequest=0;
     private int type=1;
     private String cat_id1="";
     private OnlineRetailGoodsAdapter goodsAdapter;
@@ -177,8 +179,8 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the keyboard run its
-                // default handling as well.
-                if(actionId==3){
+                // default handling as well. A blank keyword searches nothing and keeps the page.
+                if(actionId==3&&!StringUtils.getInstance().isEmpty(etSearch.getText().toString())){
                     // A new search always starts from page 1, so the results replace the list.
                     p=1;
                     readSearch();
@@ -302,6 +304,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
     public void readOnlineGoods(int page, int type_online) {
         showLoadingSmallToast();
         String request_url = SPMobileHttptRequest.getRequestUrl("api", "Retail_area", "retail_area");
+        final int request = ++goodsRequest;
         RequestParams params = new RequestParams();
         params.put("p",page+"");
         params.put("cat_id1",cat_id1);
@@ -313,6 +316,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
+                if(request!=goodsRequest) return;
                 // Whether to clear is decided by the field p when the response arrives, not by the
                 // page that was requested. The old items stay until then.
                 if(p==1){
@@ -331,7 +335,9 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                Log.e("datas",strMsg);
+                // A failed later page steps p back, so the next load-more asks for it again.
+                if(request==goodsRequest&&page>1) p--;
+                Log.e("datas",""+strMsg);
             }
         });
     }
@@ -341,6 +347,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
             return;
         showLoadingSmallToast();
         String request_url = SPMobileHttptRequest.getRequestUrl("api", "Retail_area", "search");
+        final int request = ++goodsRequest;
         RequestParams params = new RequestParams();
         params.put("p",p+"");
         params.put("key_word",etSearch.getText().toString());
@@ -350,6 +357,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
+                if(request!=goodsRequest) return;
                 if(p==1){
                     goodslist.clear();
                 }
@@ -366,7 +374,8 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                Log.e("datas",strMsg);
+                if(request==goodsRequest&&p>1) p--;
+                Log.e("datas",""+strMsg);
             }
         });
     }
