@@ -50,6 +50,7 @@ public class FrendPublishGallerAdapter extends RecyclerView.Adapter<FrendPublish
         // Status 0 means image mode; any other value is treated as video mode.
         if (mActivity.status == 0) { //图片类型
             holder.imageView.setVisibility(View.VISIBLE);
+            holder.frameImageVieo.setVisibility(View.GONE);
             // An item with an empty url is the add-picture tile.
             if (StringUtils.getInstance().isEmpty(frendPublishFileBean.getUrl())) { //显示添加图片
                 Glide.with(SPMobileApplication.getInstance()).load(R.drawable.icon_addpic).into(holder.imageView);

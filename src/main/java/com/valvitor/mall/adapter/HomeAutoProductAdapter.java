@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.style.RelativeSizeSpan;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,8 +179,8 @@ public class HomeAutoProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String priceStr = "¥" + p.getShopPrice();
             SpannableString spannableString = new SpannableString(priceStr);
             float textSize = mContext.getResources().getDimension(R.dimen.textSizeSmall);
-            spannableString.setSpan(new RelativeSizeSpan(textSize), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewHolder.priceTxtv.setText(priceStr);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) textSize), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            viewHolder.priceTxtv.setText(spannableString);
 
             // The template's two %d slots and its %s slot line up with the 400, 400 and goods-id
             // arguments on the next line.
@@ -203,8 +203,8 @@ public class HomeAutoProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String priceStr = "¥" + p.getShopPrice();
             SpannableString spannableString = new SpannableString(priceStr);
             float textSize = mContext.getResources().getDimension(R.dimen.textSizeSmall);
-            spannableString.setSpan(new RelativeSizeSpan(textSize), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewHolder.priceTxtv.setText(priceStr);
+            spannableString.setSpan(new AbsoluteSizeSpan((int) textSize), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            viewHolder.priceTxtv.setText(spannableString);
 
             String imageUrl = "http://test.shop.example/index.php?m=Api&c=Goods&a=goodsThumImages&width=%d&height=%d&goods_id=%s";
             imageUrl = SPCommonUtils.getThumbnail(imageUrl, 400, 400, p.getGoodsID());

@@ -34,13 +34,15 @@ public class MicrofansAdapter extends RecyclerView.Adapter<MicrofansAdapter.View
         // position is the old size, which is the index of the first appended item: with 10 rows,
         // the new ones start at 10.
         microfansBeanList.addAll(position, addMessageList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, addMessageList.size());
     }
 
     // 刷新数据
     public void refresh(List<MicrofansBean> newMessageList) {
         // 移除所有数据
         microfansBeanList.removeAll(microfansBeanList);
+        microfansBeanList.addAll(newMessageList);
+        notifyDataSetChanged();
     }
 
     // 初始化数据

@@ -146,10 +146,13 @@ public class SourceMaterialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             oneViewHolder.llSavePic.setTag(findBean.getImgs());
 
 
-            // Copy is wired only when contents are non-empty.
+            // Copy is wired only when contents are non-empty; otherwise the tag is cleared, so a
+            // recycled row copies nothing.
             if (!StringUtils.getInstance().isEmpty(findBean.getContents())) {
                 oneViewHolder.llFuzhi.setOnClickListener(this);
                 oneViewHolder.llFuzhi.setTag(findBean.getContents());
+            } else {
+                oneViewHolder.llFuzhi.setTag(null);
             }
             // The forward tag holds the whole FindBean, and the forward case casts it back to
             // FindBean.
@@ -186,6 +189,8 @@ public class SourceMaterialAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!StringUtils.getInstance().isEmpty(findBean.getContents())) {
                 twoViewHolder.llFuzhi.setOnClickListener(this);
                 twoViewHolder.llFuzhi.setTag(findBean.getContents());
+            } else {
+                twoViewHolder.llFuzhi.setTag(null);
             }
             twoViewHolder.llSaveVideo.setOnClickListener(this);
             // The tag is the resolved URL string, which the save-video case reads back as a

@@ -58,26 +58,29 @@ public class TimeLimitedSecondkillAdapter extends RecyclerView.Adapter<TimeLimit
         holder.tvEverprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvNumber.setText("剩下" + lists.get(position).getRemainder() + "件");
 
-        // Items at 0 percent or below are not animated.
+        // A rebound holder stops the animation of the item it showed before.
+        if (holder.valueAnimator != null) {
+            holder.valueAnimator.cancel();
+        }
+        // Items at 0 percent or below are not animated; their bar is emptied.
         if (lists.get(position).getPercent() > 0) {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1.0f);
+            holder.valueAnimator = valueAnimator;
             valueAnimator.setDuration(1000);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float fraction = (float) animation.getAnimatedValue();
-                    // Only the gap above the stored value is animated. For example, with a stored
+                    // Only the gap from the stored value is animated. For example, with a stored
                     // value of 30 and a current value of 80, fraction 0.5 draws 30 + 25 = 55. If
-                    // the current value is not above the stored one, nothing is drawn. The result
+                    // the current value equals the stored one, it is drawn as it is. The result
                     // is capped at 100.
                     float percent = (lists.get(position).getPercent() - fragment.hisToryPercentArray[position]) * fraction;
-                    if (percent > 0) {
-                        percent += fragment.hisToryPercentArray[position];
-                        if (percent >= 100) {
-                            percent = 100f;
-                        }
-                        holder.jinDuProgressBar.setCurrentProgress(percent, 100f);
+                    percent += fragment.hisToryPercentArray[position];
+                    if (percent >= 100) {
+                        percent = 100f;
                     }
+                    holder.jinDuProgressBar.setCurrentProgress(percent, 100f);
                 }
             });
             valueAnimator.addListener(new Animator.AnimatorListener() {
@@ -89,7 +92,7 @@ public class TimeLimitedSecondkillAdapter extends RecyclerView.Adapter<TimeLimit
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Stores the reached value so the next bind of this position starts from it
-                    // instead of 0. A cancelled animation does not update it.
+                    // instead of 0. A cancelled animation ends too, so it also stores it.
                     fragment.hisToryPercentArray[position] = lists.get(position).getPercent();
                 }
 
@@ -104,6 +107,8 @@ public class TimeLimitedSecondkillAdapter extends RecyclerView.Adapter<TimeLimit
                 }
             });
             valueAnimator.start();
+        } else {
+            holder.jinDuProgressBar.setCurrentProgress(0f, 100f);
         }
 
     }
@@ -121,6 +126,7 @@ public class TimeLimitedSecondkillAdapter extends RecyclerView.Adapter<TimeLimit
         TextView tvEverprice;
         TextView tvNumber;
         JinDuProgressBar jinDuProgressBar;
+        ValueAnimator valueAnimator;
 
         public ViewHolder(View view) {
             super(view);

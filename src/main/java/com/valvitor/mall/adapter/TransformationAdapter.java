@@ -31,10 +31,10 @@ public class TransformationAdapter extends BaseQuickAdapter<ExchangeBean.Allacco
         // Both branches load into iv_seletion, so a recycled row never keeps the previous item's
         // marker.
         if(item.isSelect()){
-            Glide.with(helper.itemView.getContext()).load(R.mipmap.icon_unselection).
+            Glide.with(helper.itemView.getContext()).load(R.mipmap.icon_selection).
                     placeholder(R.drawable.icon_logo).into(iv_seletion);
         }else{
-            Glide.with(helper.itemView.getContext()).load(R.mipmap.icon_selection).
+            Glide.with(helper.itemView.getContext()).load(R.mipmap.icon_unselection).
                     placeholder(R.drawable.icon_logo).into(iv_seletion);
         }
 

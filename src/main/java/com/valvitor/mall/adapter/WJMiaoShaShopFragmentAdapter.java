@@ -56,9 +56,14 @@ public class WJMiaoShaShopFragmentAdapter extends RecyclerView.Adapter<WJMiaoSha
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final  FlashSaleShop flashSaleShop = flashSaleShopList.get(position);
         Glide.with(SPMobileApplication.getInstance()).load(SPUtils.returnHaveHttpoHttps(flashSaleShop.getOriginal_img())).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.icon_nopic).error(R.drawable.icon_nopic).into(holder.filletImageView);
+        // A rebound holder stops the animation of the row it showed before.
+        if (holder.valueAnimator != null) {
+            holder.valueAnimator.cancel();
+        }
         if(flashSaleShop.getPercent() > 0) {
             // Animate the progress bar from the last shown percent up to the current one
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
+            holder.valueAnimator = valueAnimator;
             valueAnimator.setDuration(1000);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -66,15 +71,13 @@ public class WJMiaoShaShopFragmentAdapter extends RecyclerView.Adapter<WJMiaoSha
                     float currentValue = (float) animation.getAnimatedValue();
                     // Only the gap between the last finished value and the current percent is
                     // scaled by the animation fraction. For example, with history 20 and percent
-                    // 60, fraction 0.5 draws 20 + 40 × 0.5 = 40. When percent is not above
-                    // history, nothing is drawn.
+                    // 60, fraction 0.5 draws 20 + 40 × 0.5 = 40. When percent equals history, it
+                    // is drawn as it is.
                     float percent = (flashSaleShop.getPercent() - fragment.hisToryPercentArray[position]) * currentValue;
-                    if (percent > 0) {
-                        float setPercent = fragment.hisToryPercentArray[position] + percent;
-                        // Clamped so the bar never goes past its maximum of 100.
-                        setPercent = setPercent >= 100 ? 100 : setPercent;
-                        holder.jinDuProgressBar.setCurrentProgress(setPercent, 100);
-                    }
+                    float setPercent = fragment.hisToryPercentArray[position] + percent;
+                    // Clamped so the bar never goes past its maximum of 100.
+                    setPercent = setPercent >= 100 ? 100 : setPercent;
+                    holder.jinDuProgressBar.setCurrentProgress(setPercent, 100);
                 }
             });
             valueAnimator.addListener(new Animator.AnimatorListener() {
@@ -84,8 +87,8 @@ public class WJMiaoShaShopFragmentAdapter extends RecyclerView.Adapter<WJMiaoSha
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // History is written only when the animation ends; cancel does nothing. A
-                    // rebind before the end therefore animates again from the old value.
+                    // History is written when the animation ends, which a cancel by a rebind of
+                    // the holder also does.
                     fragment.hisToryPercentArray[position] = flashSaleShop.getPercent();
                 }
 
@@ -98,6 +101,8 @@ public class WJMiaoShaShopFragmentAdapter extends RecyclerView.Adapter<WJMiaoSha
                 }
             });
             valueAnimator.start();
+        } else {
+            holder.jinDuProgressBar.setCurrentProgress(0, 100);
         }
         holder.tvgoodsName.setText(StringUtils.getInstance().isEmptyValue(flashSaleShop.getGoods_name()));
         holder.tvgoodsRemark.setText(StringUtils.getInstance().isEmptyValue(flashSaleShop.getGoods_remark()));
@@ -143,6 +148,7 @@ public class WJMiaoShaShopFragmentAdapter extends RecyclerView.Adapter<WJMiaoSha
         Button btQianggou;
         JinDuProgressBar jinDuProgressBar;
         ConstraintLayout constraintLayout;
+        ValueAnimator valueAnimator;
         public ViewHolder(View itemView) {
             super(itemView);
             constraintLayout = itemView.findViewById(R.id.cns_item_fragment_wj_miao_sha);

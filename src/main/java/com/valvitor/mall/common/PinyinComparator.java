@@ -8,8 +8,11 @@ public class PinyinComparator implements Comparator<SPCity> {
 
     @Override
     public int compare(SPCity o1, SPCity o2) {
-        // "@" always sorts first and "#" last; other initials use plain string order.
-        if (o1.getInitial().equals("@")
+        // "@" always sorts first and "#" last; other initials use plain string order, and equal
+        // initials compare as equal.
+        if (o1.getInitial().equals(o2.getInitial())) {
+            return 0;
+        } else if (o1.getInitial().equals("@")
                 || o2.getInitial().equals("#")) {
             return -1;
         } else if (o1.getInitial().equals("#")

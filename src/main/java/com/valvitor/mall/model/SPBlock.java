@@ -44,13 +44,14 @@ public class SPBlock implements SPModel, Serializable, Comparable<SPBlock> {
     private int showType;                       // 文章推荐/商品推荐选择,0:文章,1:商品(操作是否显示
 
     /**
-     * Raw arrays from the response. The typed lists below are kept in separate fields.
+     * Raw arrays from the response. The typed lists below are kept in separate fields. JSONArray
+     * is not Serializable, so these are left out when a block is serialized.
      */
-    private JSONArray navArray;                      // 快捷入口
+    private transient JSONArray navArray;                      // 快捷入口
 
-    private JSONArray teamArray;                  // 拼团有礼
+    private transient JSONArray teamArray;                  // 拼团有礼
 
-    private JSONArray flashArray;                  // 限时秒杀
+    private transient JSONArray flashArray;                  // 限时秒杀
 
     private int tabType;                        // 限时秒杀显示类型 1:正在抢购,其它:即将开抢
     private int nameShow;                       // 模块名称显示:0:不显示,1:显示

@@ -18,9 +18,10 @@ public class SPNav implements SPModel, Serializable {
 	private String noticeInfo;//需在移动端左上角显示的公告信息
 	/**
 	 * Raw goods entries as they arrive. products is a separate typed list that nothing in this
-	 * class fills.
+	 * class fills. JSONArray is not Serializable, so goodsList is left out when a nav is
+	 * serialized.
 	 */
-	private JSONArray goodsList;
+	private transient JSONArray goodsList;
 	private List<SPProduct> products;
 		
 	/**

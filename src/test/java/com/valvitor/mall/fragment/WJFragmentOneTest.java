@@ -14,8 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.valvitor.mall.R;
 import com.valvitor.mall.SPMainActivity;
 import com.valvitor.mall.TestServer;
@@ -29,7 +31,9 @@ import com.valvitor.mall.activity.shop.SPConfirmOrderActivity;
 import com.valvitor.mall.activity.shop.SPProductDetailActivity;
 import com.valvitor.mall.activity.shop.SPProductListActivity;
 import com.valvitor.mall.activity.shop.TimeLimitedSecondkillActivity;
+import com.valvitor.mall.adapter.WJMiaoShaShopFragmentAdapter;
 import com.valvitor.mall.common.PermissionUtils;
+import com.valvitor.mall.entity.FlashSaleShop;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.server.ServerData;
 import com.valvitor.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
@@ -279,5 +283,41 @@ public class WJFragmentOneTest {
         assertTrue(order.getBooleanExtra("isBuyNow", false));
         assertEquals("1", order.getStringExtra("num"));
         assertTrue(Integer.parseInt(order.getStringExtra("goodId")) > 0);
+    }
+
+    @Test
+    public void aReboundFlashSaleRowShowsItsOwnProgress() {
+        start();
+        WJMiaoShaFragment page = null;
+        for (WJMiaoShaFragment f : ReflectionHelpers.<List<WJMiaoShaFragment>>getField(controller.get().getmHomeFragment(), "wjMiaoShaFragmentList")) {
+            if (page == null && f.getView() != null) page = f;
+        }
+        RecyclerView list = page.getView().findViewById(R.id.fragment_wj_miao_sha_recyclerview);
+        List<FlashSaleShop> rows = new Gson().fromJson("[{\"goods_name\":\"纯棉T恤\",\"price\":\"39.00\",\"shop_price\":\"59.00\",\"percent\":35},"
+                + "{\"goods_name\":\"羊毛围巾\",\"price\":\"89.00\",\"shop_price\":\"99.00\",\"percent\":0}]", new TypeToken<List<FlashSaleShop>>() {
+        }.getType());
+        page.hisToryPercentArray = new float[2];
+        RecyclerView.Adapter adapter = new WJMiaoShaShopFragmentAdapter(rows, page);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        TestServer.settle(1500);
+        assertEquals(35f, progress(holder), 0f);
+        // another holder for the row whose bar has run up already
+        RecyclerView.ViewHolder other = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(other, 0);
+        TestServer.settle(1500);
+        assertEquals(35f, progress(other), 0f);
+        // the first holder rebound to the row at 0%: after its bar for row 0 has run, and while it still runs
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(0f, progress(holder), 0f);
+        page.hisToryPercentArray[0] = 0;
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        TestServer.settle(1500);
+        assertEquals(0f, progress(holder), 0f);
+    }
+
+    private static float progress(RecyclerView.ViewHolder holder) {
+        return ReflectionHelpers.getField(holder.itemView.findViewById(R.id.jin_item_fragment_wj_miaosha_jinduprogressbar), "progress");
     }
 }

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import com.valvitor.mall.R;
 import com.valvitor.mall.TestServer;
+import com.valvitor.mall.adapter.TimeLimitedSecondkillAdapter;
+import com.valvitor.mall.entity.FlashSaleShop;
 import com.valvitor.mall.fragment.SecondkillFragment;
 import com.valvitor.mall.server.ServerData;
+import com.valvitor.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,5 +57,43 @@ public class TimeLimitedSecondkillActivityTest {
         assertTrue(eightOClockGoods > 0);
         assertEquals(eightOClockGoods, names.size());
         activity.finish();
+    }
+
+    @Test
+    public void aReboundRowShowsItsOwnProgress() {
+        TimeLimitedSecondkillActivity activity = Robolectric.buildActivity(TimeLimitedSecondkillActivity.class).setup().get();
+        TestServer.settle(2000);
+        SecondkillFragment page = null;
+        for (SecondkillFragment f : ReflectionHelpers.<List<SecondkillFragment>>getField(activity, "fragments")) {
+            if (page == null && f.getView() != null) page = f;
+        }
+        RecyclerView list = ((SuperRefreshRecyclerView) page.getView().findViewById(R.id.fragment_childfind_superrecyclerview)).getRecyclerView();
+        List<FlashSaleShop> rows = new Gson().fromJson("[{\"goods_name\":\"纯棉T恤\",\"price\":\"39.00\",\"percent\":35},"
+                + "{\"goods_name\":\"羊毛围巾\",\"price\":\"89.00\",\"percent\":0}]", new TypeToken<List<FlashSaleShop>>() {
+        }.getType());
+        page.hisToryPercentArray = new float[2];
+        RecyclerView.Adapter adapter = new TimeLimitedSecondkillAdapter(rows, page);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        TestServer.settle(1500);
+        assertEquals(35f, progress(holder), 0f);
+        // another holder for the row whose bar has run up already
+        RecyclerView.ViewHolder other = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(other, 0);
+        TestServer.settle(1500);
+        assertEquals(35f, progress(other), 0f);
+        // the first holder rebound to the row at 0%: after its bar for row 0 has run, and while it still runs
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(0f, progress(holder), 0f);
+        page.hisToryPercentArray[0] = 0;
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        TestServer.settle(1500);
+        assertEquals(0f, progress(holder), 0f);
+        activity.finish();
+    }
+
+    private static float progress(RecyclerView.ViewHolder holder) {
+        return ReflectionHelpers.getField(holder.itemView.findViewById(R.id.jin_item_fragment_wj_miaosha_jinduprogressbar), "progress");
     }
 }

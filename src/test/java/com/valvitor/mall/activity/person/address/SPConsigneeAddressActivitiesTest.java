@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valvitor.mall.R;
 import com.valvitor.mall.TestServer;
 import com.valvitor.mall.global.SPMobileApplication;
+import com.valvitor.mall.model.SPCity;
 import com.valvitor.mall.server.ServerData;
 import com.valvitor.mall.server.ShopServer;
 
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The address list and form: adding and editing show after a reload, the form's checks, the default address. */
@@ -150,5 +155,31 @@ public class SPConsigneeAddressActivitiesTest {
         save(form, 0, R.id.tv_item_address_name, "王小刚  13900000003");
         assertEquals("默认", row(0, R.id.tv_item_address_default));
         assertEquals("", row(1, R.id.tv_item_address_default));
+    }
+
+    @Test
+    public void regionsSharingTheLastInitialKeepTheirOrder() {
+        JsonArray regions = ServerData.of(server).getAsJsonArray("regions");
+        JsonObject hk = new JsonObject();
+        hk.addProperty("id", 4);
+        hk.addProperty("name", "香港特别行政区");
+        hk.addProperty("initial", "#");
+        JsonObject mo = hk.deepCopy();
+        mo.addProperty("id", 5);
+        mo.addProperty("name", "澳门特别行政区");
+        regions.add(hk);
+        regions.add(mo);
+        try {
+            SPConsigneeAddressEditActivity form = open(list.findViewById(R.id.add_address_btn));
+            form.regionTxtv.performClick();
+            TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            ListAdapter shown = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < shown.getCount(); i++) names.add(((SPCity) shown.getItem(i)).getName());
+            assertEquals(Arrays.asList("北京市", "广东省", "浙江省", "香港特别行政区", "澳门特别行政区"), names);
+        } finally {
+            regions.remove(hk);
+            regions.remove(mo);
+        }
     }
 }

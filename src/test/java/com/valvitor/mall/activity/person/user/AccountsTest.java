@@ -432,4 +432,18 @@ public class AccountsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(Arrays.asList("0"), shadowOf(a).getResultIntent().getStringArrayListExtra("deleteIndexList"));
     }
+
+    @Test
+    public void theSourceListMarksThePickedAccount() {
+        WJTransformationActivity a = moneyToPoints();
+        click(a, R.id.ll_transferaccount);
+        RecyclerView rows = (RecyclerView) inWindows(R.id.rv_accountlist);
+        assertEquals(Arrays.asList(R.mipmap.icon_selection, R.mipmap.icon_unselection, R.mipmap.icon_unselection),
+                Arrays.asList(marker(rows, 0), marker(rows, 1), marker(rows, 2)));
+    }
+
+    /** The icon that row i's selection marker was asked to load. */
+    private static Object marker(RecyclerView rows, int i) {
+        return ReflectionHelpers.getField(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_seletion).getTag(), "model");
+    }
 }

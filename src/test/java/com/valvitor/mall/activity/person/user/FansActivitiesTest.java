@@ -8,9 +8,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.valvitor.mall.R;
 import com.valvitor.mall.TestServer;
 import com.valvitor.mall.global.SPMobileApplication;
+import com.valvitor.mall.model.MicrofansBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Type;
+import java.util.List;
 
 /** The user's micro fans and the follow/fans lists: following a user shows after a reload. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +110,25 @@ public class FansActivitiesTest {
         assertEquals("我的关注", follows.getTitle().toString());
         assertEquals("已关注", followed.getText().toString());
         assertEquals("笔记6 | 粉丝1", ((TextView) row(follows.refreshRecyclerView.getRecyclerView(), R.id.tv_item_focusonfas_bi_fans)).getText().toString());
+    }
+
+    @Test
+    public void anAddedOrRefreshedPageShowsAllItsFans() {
+        WJMicrofansActivity a = microfans();
+        RecyclerView rows = a.rvFanslist.getRecyclerView();
+        Type type = new TypeToken<List<MicrofansBean>>() {
+        }.getType();
+        final int[] inserted = {0};
+        a.microfansAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        a.microfansAdapter.add(new Gson().<List<MicrofansBean>>fromJson("[{\"nickname\":\"王小刚\"},{\"nickname\":\"赵小燕\"}]", type));
+        assertEquals(2, inserted[0]);
+        TestServer.waitTexts(rows, R.id.tv_fans_name, "李小红", "王小刚", "赵小燕");
+        a.microfansAdapter.refresh(new Gson().<List<MicrofansBean>>fromJson("[{\"nickname\":\"陈小东\"}]", type));
+        TestServer.waitTexts(rows, R.id.tv_fans_name, "陈小东");
     }
 }
