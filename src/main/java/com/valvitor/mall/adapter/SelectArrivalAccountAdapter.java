@@ -37,9 +37,9 @@ public class SelectArrivalAccountAdapter extends BaseQuickAdapter<AccountWithDra
         // Each branch loads an icon, so a recycled row never keeps the previous item's selection
         // state.
         if (item.isSelect()) {
-            Glide.with(helper.itemView.getContext()).load(R.mipmap.icon_unselection).placeholder(R.drawable.icon_logo).into(iv_seletion);
-        } else {
             Glide.with(helper.itemView.getContext()).load(R.mipmap.icon_selection).placeholder(R.drawable.icon_logo).into(iv_seletion);
+        } else {
+            Glide.with(helper.itemView.getContext()).load(R.mipmap.icon_unselection).placeholder(R.drawable.icon_logo).into(iv_seletion);
         }
 
     }

@@ -32,9 +32,9 @@ public class SelectTransferAccountAdapter extends BaseQuickAdapter<TransferAccou
         // Both branches load an icon, so a recycled row never shows the previous item's selection
         // state.
         if (item.isSelect()) {
-            Glide.with(helper.itemView.getContext()).load(R.mipmap.icon_unselection).placeholder(R.drawable.icon_logo).into(iv_seletion);
-        } else {
             Glide.with(helper.itemView.getContext()).load(R.mipmap.icon_selection).placeholder(R.drawable.icon_logo).into(iv_seletion);
+        } else {
+            Glide.with(helper.itemView.getContext()).load(R.mipmap.icon_unselection).placeholder(R.drawable.icon_logo).into(iv_seletion);
         }
     }
 }

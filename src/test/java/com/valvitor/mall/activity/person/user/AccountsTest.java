@@ -442,6 +442,16 @@ public class AccountsTest {
                 Arrays.asList(marker(rows, 0), marker(rows, 1), marker(rows, 2)));
     }
 
+    @Test
+    public void theWithdrawalListMarksThePickedAccount() {
+        Activity a = start(WJAccountWithdrawalActivity.class);
+        waitText(a, R.id.tv_servicecharge, "2%");
+        click(a, R.id.ll_accounttype);
+        pickAccount(0);
+        click(a, R.id.ll_accounttype);
+        assertEquals(R.mipmap.icon_selection, marker((RecyclerView) inWindows(R.id.rv_accountlist), 0));
+    }
+
     /** The icon that row i's selection marker was asked to load. */
     private static Object marker(RecyclerView rows, int i) {
         return ReflectionHelpers.getField(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_seletion).getTag(), "model");
