@@ -66,8 +66,8 @@ public class GroupBuyingPageActivity extends SPBaseActivity implements View.OnCl
     private LinearLayout llTitle;
 
     /**
-     * Page number, starting at 1. Choosing a partition resets it to 1, and load-more increments
-     * it.
+     * Page number, starting at 1. Choosing a partition resets it to 1, load-more increments it and
+     * a failed load-more takes it back.
      */
     int page = 1;
 
@@ -298,6 +298,11 @@ public class GroupBuyingPageActivity extends SPBaseActivity implements View.OnCl
             @Override
             public void onRespone(String failuredString, int code) {
                 hideLoadingSmallToast();
+                // The failed page is asked for again by the next load-more.
+                superRefreshRecyclerView.setLoadingMore(false);
+                if (page > 1) {
+                    page--;
+                }
                 if (failuredString != null) {
                     showFailedToast(failuredString);
                 }

@@ -86,8 +86,8 @@ public class IntegralExchangeActivity extends SPBaseActivity implements View.OnC
      ***/
     private IntergralExchangeAdapter adapter;
     /**
-     * Set before each goods request and cleared only when a page arrives with a non-null body, so
-     * scroll events during a load don't start another page.
+     * Set before each goods request and cleared when it answers, so scroll events during a load
+     * don't start another page.
      */
     private volatile boolean isRefresh = false;// 是否正在加载
     private List<IntergralModel> intergralModelList;
@@ -99,8 +99,8 @@ public class IntegralExchangeActivity extends SPBaseActivity implements View.OnC
     private UsermessModel usermessModel;
 
     /**
-     * Goods page number. It starts at 1 and the scroll listener raises it before each later
-     * request.
+     * Goods page number. It starts at 1, the scroll listener raises it before each later request
+     * and a page that does not come takes it back.
      */
     private int p = 1;
 
@@ -272,6 +272,7 @@ public class IntegralExchangeActivity extends SPBaseActivity implements View.OnC
                     @Override
                     public void onRespone(String result, Object jsonObject) {
                         hideLoadingSmallToast();
+                        isRefresh = false;
 
                         if(jsonObject != null) {
                             Gson gson = new Gson();
@@ -292,12 +293,13 @@ public class IntegralExchangeActivity extends SPBaseActivity implements View.OnC
                                 adapter.notifyDataSetChanged();
                             }
 
-                            isRefresh = false;
-
                             // Only the first page returns the scroll view to the top.
                             if(p == 1) {
                                 nestedScrollView.scrollTo(0,0);
                             }
+                        } else if(p > 1) {
+                            // A page that did not come is asked for again at the next bottom.
+                            p--;
                         }
 
                     }
@@ -305,6 +307,10 @@ public class IntegralExchangeActivity extends SPBaseActivity implements View.OnC
                     @Override
                     public void onRespone(String result, int code) {
                         hideLoadingSmallToast();
+                        isRefresh = false;
+                        if(p > 1) {
+                            p--;
+                        }
                     }
                 });
     }

@@ -63,7 +63,7 @@ public class IrregularactivitiesActivity extends SPBaseActivity implements OnRef
     private String                     cat_id1     = "";
     /**
      * Page number sent to the server. It is reset to 1 on refresh, category change, type change
-     * and quanbu click, and raised by load more.
+     * and quanbu click, raised by load more and taken back when that page fails.
      */
     private                            int    p     = 1;
     private                            int    type  = 1; // 1-based index of the checked option in rg_type
@@ -224,8 +224,8 @@ public class IrregularactivitiesActivity extends SPBaseActivity implements OnRef
 
     @Override
     public void onLoadMore() {
-        // p is advanced before the request and is not rolled back on failure, so the next load
-        // more asks for the page after the failed one.
+        // p is advanced before the request and rolled back on failure, so the next load more asks
+        // for the failed page again.
         p++;
         getOnlineGoods(p, type);
     }
@@ -256,8 +256,12 @@ public class IrregularactivitiesActivity extends SPBaseActivity implements OnRef
                 // serves initial load, refresh and load more.
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                // This tests the field p at reply time, not the page parameter. A reply replaces
-                // the list only while the field is 1, and any other page is appended.
+                // A reply for a page other than the one now wanted (a load more overtaken by a
+                // refresh or a new filter) is dropped. Page 1 replaces the list, and any other
+                // page is appended.
+                if(p!=IrregularactivitiesActivity.this.p){
+                    return;
+                }
                 if(IrregularactivitiesActivity.this.p==1){
                     goodslist.clear();
                 }
@@ -277,6 +281,9 @@ public class IrregularactivitiesActivity extends SPBaseActivity implements OnRef
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
+                if(IrregularactivitiesActivity.this.p>1){
+                    IrregularactivitiesActivity.this.p--;
+                }
 
             }
         });

@@ -137,6 +137,12 @@ public class RedEnvelopesActivity extends SPBaseActivity implements View.OnClick
             @Override
             public void onRespone(String errString, int errType) {
                 hideLoadingSmallToast();
+                // A failed page is asked for again by the next load-more.
+                refreshRecyclerView.setRefreshing(false);
+                refreshRecyclerView.setLoadingMore(false);
+                if (p > 1) {
+                    p--;
+                }
             }
         });
     }

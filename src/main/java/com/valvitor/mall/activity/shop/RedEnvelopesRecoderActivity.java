@@ -101,6 +101,9 @@ public class RedEnvelopesRecoderActivity extends SPBaseActivity implements OnRef
                 hideLoadingSmallToast();
                 refreshRecyclerView.setRefreshing(false);
                 refreshRecyclerView.setLoadingMore(false);
+                if (voData == null) {
+                    return;
+                }
 
                 UserRecoderModel model = new Gson().fromJson(voData.toString(), UserRecoderModel.class);
                 releaseNum.setText(String.format("剩余次数:%s", StringUtils.getInstance().isEmptyValue(String.valueOf(model.getNum()))));
@@ -127,6 +130,12 @@ public class RedEnvelopesRecoderActivity extends SPBaseActivity implements OnRef
             @Override
             public void onRespone(String errString, int errType) {
                 hideLoadingSmallToast();
+                // A failed page is asked for again by the next load-more.
+                refreshRecyclerView.setRefreshing(false);
+                refreshRecyclerView.setLoadingMore(false);
+                if (p > 1) {
+                    p--;
+                }
             }
         });
     }

@@ -199,6 +199,10 @@ public class RushtoBuyActivity extends SPBaseActivity implements OnRefreshListen
             @Override
             public void onRespone(String errString, int errType) {
                 hideLoadingSmallToast();
+                // A failed page is asked for again by the next load-more.
+                if (RushtoBuyActivity.this.page > 1) {
+                    RushtoBuyActivity.this.page--;
+                }
             }
         });
     }

@@ -750,6 +750,10 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
                         hideLoadingSmallToast();
                         superRefreshRecyclerView.setRefreshing(false);
                         superRefreshRecyclerView.setLoadingMore(false);
+                        // A failed page is asked for again by the next load-more.
+                        if (SecondaryConsumptionActivity.this.p > 1) {
+                            SecondaryConsumptionActivity.this.p--;
+                        }
                         Log.e("datas", msg);
 
                         return;

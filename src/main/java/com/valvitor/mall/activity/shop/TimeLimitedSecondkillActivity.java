@@ -169,8 +169,10 @@ public class TimeLimitedSecondkillActivity extends SPBaseActivity {
                     // Countdown length is the first slot's end_time minus the server's nowtime, in
                     // seconds, times 1000. For example, an end of 1600 and a now of 1000 give 600
                     // s, so 600000 ms. Because both values come from the response, the device
-                    // clock plays no part. This assumes the list holds at least one slot.
-                    countdownView.start(ArithUtil.getInstance().sub(timeBeans.get(0).getEnd_time() + "", String.valueOf(nowtime)) * 1000L); // 将秒转换为毫秒
+                    // clock plays no part. An empty list starts no countdown.
+                    if (timeBeans.size() > 0) {
+                        countdownView.start(ArithUtil.getInstance().sub(timeBeans.get(0).getEnd_time() + "", String.valueOf(nowtime)) * 1000L); // 将秒转换为毫秒
+                    }
                 }
             }
 

@@ -13,11 +13,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valvitor.mall.R;
 import com.valvitor.mall.TestServer;
 import com.valvitor.mall.activity.common.SPSearchCommonActivity;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.model.OnlineRetailGoodsBean;
+import com.valvitor.mall.server.ServerData;
 import com.valvitor.mall.widget.OnlineRetailDialog;
 import com.valvitor.mall.widget.swipetoloadlayout.OnLoadMoreListener;
 import com.valvitor.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** The shop area screens the home menu opens, against the replacement server, tapped as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,5 +231,62 @@ public class AreaScreensTest {
         for (View v : TestServer.findAll(root, R.id.tv_buy)) status.add(((TextView) v).getText().toString());
         assertEquals(Arrays.asList("马上快购", "已抢完", "马上快购"), status);
         assertEquals("仅剩300件", ((TextView) TestServer.findAll(root, R.id.tv_number).get(0)).getText().toString());
+    }
+
+    /** Loads more with the server down, then again once it is back with this data: the failed page comes then. */
+    private void loadMoreAfterAFailure(Consumer<JsonObject> data) {
+        TestServer.stop();
+        try {
+            loadMore();
+            TestServer.settle(1500);
+        } finally {
+            data.accept(ServerData.of(TestServer.ensure()));
+        }
+        loadMore();
+    }
+
+    /** Every goods (ids 1 to 12) in the area, so its list has a second page. */
+    private static void allGoodsIn(JsonObject data, String area) {
+        JsonArray goods = new JsonArray();
+        for (int id = 1; id <= 12; id++) {
+            if (area.equals("zero_area")) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("goods_id", id);
+                entry.addProperty("send_num", "1.0");
+                goods.add(entry);
+            } else {
+                goods.add(id);
+            }
+        }
+        data.getAsJsonObject("areas").getAsJsonObject(area).add("goods", goods);
+    }
+
+    @Test
+    public void memberAreaAsksForAFailedPageAgain() {
+        start(SecondaryConsumptionActivity.class);
+        List<OnlineRetailGoodsBean> goods = goods(R.id.rv_goodslist);
+        assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
+        loadMoreAfterAFailure(data -> { });
+        assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11, 12);
+    }
+
+    @Test
+    public void activityAreaAsksForAFailedPageAgain() {
+        allGoodsIn(ServerData.of(TestServer.ensure()), "activities_goods");
+        start(IrregularactivitiesActivity.class);
+        List<OnlineRetailGoodsBean> goods = goods(R.id.fragment_childfind_superrecyclerview);
+        TestServer.waitFor(() -> goods.size() == 10);
+        loadMoreAfterAFailure(data -> allGoodsIn(data, "activities_goods"));
+        TestServer.waitFor(() -> goods.size() == 12);
+    }
+
+    @Test
+    public void zeroAreaAsksForAFailedPageAgain() {
+        allGoodsIn(ServerData.of(TestServer.ensure()), "zero_area");
+        start(RushtoBuyActivity.class);
+        RecyclerView list = ((SuperRefreshRecyclerView) activity.findViewById(R.id.fragment_childfind_superrecyclerview)).getRecyclerView();
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 + 10);
+        loadMoreAfterAFailure(data -> allGoodsIn(data, "zero_area"));
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 + 12);
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valvitor.mall.R;
 import com.valvitor.mall.TestServer;
@@ -109,5 +110,35 @@ public class GroupBuyingPageActivityTest {
         TestServer.waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20, user.getAsJsonObject("balances").get("2").getAsInt());
         assertTrue(notice.getText().toString().endsWith("团长"));
+    }
+
+    /** Five more teams under 50 (team ids 7 to 11), so the list has a second page. */
+    private static void moreTeams(ShopServer server) {
+        JsonArray list = ServerData.of(server).getAsJsonArray("teams");
+        for (int id = 7; id <= 11; id++) {
+            JsonObject team = list.get(1).getAsJsonObject().deepCopy();
+            team.addProperty("team_id", id);
+            team.addProperty("sort", id);
+            list.add(team);
+        }
+    }
+
+    @Test
+    public void loadMoreThatFailsIsAskedForAgain() {
+        moreTeams(server = TestServer.ensure());
+        activity = Robolectric.buildActivity(GroupBuyingPageActivity.class).setup().get();
+        SuperRefreshRecyclerView view = activity.findViewById(R.id.superfresh_group_buyingpage);
+        teams = view.getRecyclerView();
+        TestServer.waitFor(() -> teams.getAdapter().getItemCount() == 10);
+        TestServer.stop();
+        try {
+            teams.scrollBy(0, 5000);
+            TestServer.waitFor(() -> view.getChildAt(1).getVisibility() == View.GONE);
+        } finally {
+            moreTeams(server = TestServer.ensure());
+        }
+        teams.scrollBy(0, -50);
+        teams.scrollBy(0, 5000);
+        TestServer.waitFor(() -> teams.getAdapter().getItemCount() == 11);
     }
 }

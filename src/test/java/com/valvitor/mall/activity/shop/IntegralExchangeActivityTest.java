@@ -91,4 +91,22 @@ public class IntegralExchangeActivityTest {
         assertEquals("3", detail.getStringExtra("goodsID"));
         assertEquals("0", detail.getStringExtra("itemID"));
     }
+
+    @Test
+    public void goodsPageThatFailsIsAskedForAgain() {
+        RecyclerView grid = activity.findViewById(R.id.integral_exchange_superrecyclerview);
+        TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 10 + 1);
+        NestedScrollView scroll = activity.findViewById(R.id.scrollview_integral_exchange);
+        TestServer.settle(100);
+        TestServer.stop();
+        try {
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+            TestServer.settle(300);
+        } finally {
+            TestServer.ensure();
+        }
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 12 + 1);
+    }
 }

@@ -9,13 +9,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valvitor.mall.R;
 import com.valvitor.mall.TestServer;
 import com.valvitor.mall.entity.EnvelopeModelChild;
 import com.valvitor.mall.global.SPMobileApplication;
+import com.valvitor.mall.server.ServerData;
+import com.valvitor.mall.server.ShopServer;
 import com.valvitor.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
 import org.junit.After;
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,5 +95,51 @@ public class RedEnvelopesActivityTest {
         Activity dialog = Robolectric.buildActivity(RedEnvelopesDialogActivity.class).setup().get();
         assertFalse(dialog.isFinishing());
         dialog.finish();
+    }
+
+    /** Ten more records of user 2 from activity 1, so both lists have a second page. */
+    private static void moreRecords(ShopServer server) {
+        JsonArray records = ServerData.of(server).getAsJsonArray("envelope_records");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject record = records.get(0).getAsJsonObject().deepCopy();
+            record.addProperty("addtime", 1735776000 - i * 60);
+            records.add(record);
+        }
+    }
+
+    /** With the server down a pull-down and a pull-up fail; with it back the next pull-up brings page 2. */
+    private static void failedLoadsAreAskedForAgain(Activity activity, int id, int rowsOfTwoPages) {
+        SuperRefreshRecyclerView view = activity.findViewById(id);
+        RecyclerView list = view.getRecyclerView();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        TestServer.stop();
+        try {
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+            TestServer.waitFor(() -> !swipe.isRefreshing());
+            list.scrollBy(0, 5000);
+            TestServer.waitFor(() -> view.getChildAt(1).getVisibility() == View.GONE);
+        } finally {
+            moreRecords(TestServer.ensure());
+        }
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 5000);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == rowsOfTwoPages);
+    }
+
+    @Test
+    public void detailAndRecordsAskForAFailedPageAgain() {
+        moreRecords(TestServer.ensure());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RedEnvelopesActivity.class)
+                .putExtra(RedEnvelopesActivity.RED_ENACTIVITY_ID, "1");
+        Activity detail = Robolectric.buildActivity(RedEnvelopesActivity.class, open).setup().get();
+        TestServer.waitFor(() -> rows(detail, R.id.red_envelopes_super_recyclerview) == 1 + 10);
+        failedLoadsAreAskedForAgain(detail, R.id.red_envelopes_super_recyclerview, 1 + 11);
+        detail.finish();
+
+        Activity recoder = Robolectric.buildActivity(RedEnvelopesRecoderActivity.class).setup().get();
+        TestServer.waitFor(() -> rows(recoder, R.id.red_envelopes_recoder_superrefreshrecyclerview) == 10);
+        failedLoadsAreAskedForAgain(recoder, R.id.red_envelopes_recoder_superrefreshrecyclerview, 11);
+        recoder.finish();
     }
 }
