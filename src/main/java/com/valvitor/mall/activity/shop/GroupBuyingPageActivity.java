@@ -269,6 +269,7 @@ public class GroupBuyingPageActivity extends SPBaseActivity implements View.OnCl
     public void readTeamList() {
         String requestURL = SPMobileHttptRequest.getRequestUrl("api", "Team", "AjaxTeamList");
         RequestParams params = new RequestParams();
+        final int sentPage = page;
         params.put("p", String.valueOf(page));
         params.put("price_position", pricePosition);
         SPBaseRequest.postRequest(requestURL, params, new SPSuccessListener() {
@@ -278,7 +279,8 @@ public class GroupBuyingPageActivity extends SPBaseActivity implements View.OnCl
                 // Both indicators are stopped on success so another load-more can trigger.
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                if (data != null) {
+                // A load-more overtaken by a partition change is dropped.
+                if (data != null && sentPage == page) {
                     Gson gson = new Gson();
                     List<GroupBuyingLieListModel> groupBuyingModels = gson.fromJson(data.toString(), new TypeToken<List<GroupBuyingLieListModel>>() {
                     }.getType());

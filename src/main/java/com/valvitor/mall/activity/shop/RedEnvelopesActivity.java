@@ -93,6 +93,7 @@ public class RedEnvelopesActivity extends SPBaseActivity implements View.OnClick
     private void readEnvelopeDetail() {
         String url = SPMobileHttptRequest.getRequestUrl("api", "Envelope", "envelope_detail");
         RequestParams params = new RequestParams();
+        final int page = p;
         params.put("p", String.valueOf(p));
         params.put("envelope_activity_id", envelope_activity_id);
         params.put("signv", signv);
@@ -104,6 +105,10 @@ public class RedEnvelopesActivity extends SPBaseActivity implements View.OnClick
                 // the request.
                 refreshRecyclerView.setRefreshing(false);
                 refreshRecyclerView.setLoadingMore(false);
+                // A load-more overtaken by a refresh is dropped.
+                if (page != p) {
+                    return;
+                }
 
                 EnvelopeDetailModel model = new Gson().fromJson(voData.toString(), EnvelopeDetailModel.class);
                 tvHongBaoName.setText(StringUtils.getInstance().isEmptyValue(model.getName()));

@@ -94,6 +94,7 @@ public class RedEnvelopesRecoderActivity extends SPBaseActivity implements OnRef
     private void readuserenvelope() {
         String url = SPMobileHttptRequest.getRequestUrl("api", "Envelope", "user_envelope");
         RequestParams params = new RequestParams();
+        final int page = p;
         params.put("p", String.valueOf(p));
         SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
             @Override
@@ -101,7 +102,8 @@ public class RedEnvelopesRecoderActivity extends SPBaseActivity implements OnRef
                 hideLoadingSmallToast();
                 refreshRecyclerView.setRefreshing(false);
                 refreshRecyclerView.setLoadingMore(false);
-                if (voData == null) {
+                // A load-more overtaken by a refresh is dropped.
+                if (voData == null || page != p) {
                     return;
                 }
 
