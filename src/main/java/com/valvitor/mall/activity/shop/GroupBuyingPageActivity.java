@@ -66,8 +66,8 @@ public class GroupBuyingPageActivity extends SPBaseActivity implements View.OnCl
     private LinearLayout llTitle;
 
     /**
-     * Page number, starting at 1. Choosing a partition resets it to 1, and load-more increments
-     * it.
+     * Page number, starting at 1. Choosing a partition resets it to 1, load-more increments it and
+     * a failed load-more takes it back.
      */
     int page = 1;
 
@@ -269,6 +269,7 @@ public class GroupBuyingPageActivity extends SPBaseActivity implements View.OnCl
     public void readTeamList() {
         String requestURL = SPMobileHttptRequest.getRequestUrl("api", "Team", "AjaxTeamList");
         RequestParams params = new RequestParams();
+        final int sentPage = page;
         params.put("p", String.valueOf(page));
         params.put("price_position", pricePosition);
         SPBaseRequest.postRequest(requestURL, params, new SPSuccessListener() {
@@ -278,7 +279,8 @@ public class GroupBuyingPageActivity extends SPBaseActivity implements View.OnCl
                 // Both indicators are stopped on success so another load-more can trigger.
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                if (data != null) {
+                // A load-more overtaken by a partition change is dropped.
+                if (data != null && sentPage == page) {
                     Gson gson = new Gson();
                     List<GroupBuyingLieListModel> groupBuyingModels = gson.fromJson(data.toString(), new TypeToken<List<GroupBuyingLieListModel>>() {
                     }.getType());
@@ -298,6 +300,11 @@ public class GroupBuyingPageActivity extends SPBaseActivity implements View.OnCl
             @Override
             public void onRespone(String failuredString, int code) {
                 hideLoadingSmallToast();
+                // The failed page is asked for again by the next load-more.
+                superRefreshRecyclerView.setLoadingMore(false);
+                if (page > 1) {
+                    page--;
+                }
                 if (failuredString != null) {
                     showFailedToast(failuredString);
                 }

@@ -94,6 +94,7 @@ public class RedEnvelopesRecoderActivity extends SPBaseActivity implements OnRef
     private void readuserenvelope() {
         String url = SPMobileHttptRequest.getRequestUrl("api", "Envelope", "user_envelope");
         RequestParams params = new RequestParams();
+        final int page = p;
         params.put("p", String.valueOf(p));
         SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
             @Override
@@ -101,6 +102,10 @@ public class RedEnvelopesRecoderActivity extends SPBaseActivity implements OnRef
                 hideLoadingSmallToast();
                 refreshRecyclerView.setRefreshing(false);
                 refreshRecyclerView.setLoadingMore(false);
+                // A load-more overtaken by a refresh is dropped.
+                if (voData == null || page != p) {
+                    return;
+                }
 
                 UserRecoderModel model = new Gson().fromJson(voData.toString(), UserRecoderModel.class);
                 releaseNum.setText(String.format("剩余次数:%s", StringUtils.getInstance().isEmptyValue(String.valueOf(model.getNum()))));
@@ -127,6 +132,12 @@ public class RedEnvelopesRecoderActivity extends SPBaseActivity implements OnRef
             @Override
             public void onRespone(String errString, int errType) {
                 hideLoadingSmallToast();
+                // A failed page is asked for again by the next load-more.
+                refreshRecyclerView.setRefreshing(false);
+                refreshRecyclerView.setLoadingMore(false);
+                if (p > 1) {
+                    p--;
+                }
             }
         });
     }

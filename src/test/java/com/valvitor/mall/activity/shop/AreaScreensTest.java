@@ -13,6 +13,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valvitor.mall.R;
 import com.valvitor.mall.TestServer;
 import com.valvitor.mall.activity.common.SPSearchCommonActivity;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** The shop area screens the home menu opens, against the replacement server, tapped as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -294,11 +297,64 @@ public class AreaScreensTest {
         tap(R.id.tv_shop_pv);
         TestServer.settle(500);
         assertShows(goods, 7, 5, 10, 9, 2, 8, 1, 4, 12, 11);
-        TestServer.stop();
-        loadMore();
-        TestServer.settle(500);
-        TestServer.ensure();
-        loadMore();
+        loadMoreAfterAFailure(data -> { });
         assertShows(goods, 7, 5, 10, 9, 2, 8, 1, 4, 12, 11, 3);
+    }
+
+    /** Loads more with the server down, then again once it is back with this data: the failed page comes then. */
+    private void loadMoreAfterAFailure(Consumer<JsonObject> data) {
+        TestServer.stop();
+        try {
+            loadMore();
+            TestServer.settle(1500);
+        } finally {
+            data.accept(ServerData.of(TestServer.ensure()));
+        }
+        loadMore();
+    }
+
+    /** Every goods (ids 1 to 12) in the area, so its list has a second page. */
+    private static void allGoodsIn(JsonObject data, String area) {
+        JsonArray goods = new JsonArray();
+        for (int id = 1; id <= 12; id++) {
+            if (area.equals("zero_area")) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("goods_id", id);
+                entry.addProperty("send_num", "1.0");
+                goods.add(entry);
+            } else {
+                goods.add(id);
+            }
+        }
+        data.getAsJsonObject("areas").getAsJsonObject(area).add("goods", goods);
+    }
+
+    @Test
+    public void memberAreaAsksForAFailedPageAgain() {
+        start(SecondaryConsumptionActivity.class);
+        List<OnlineRetailGoodsBean> goods = goods(R.id.rv_goodslist);
+        assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
+        loadMoreAfterAFailure(data -> { });
+        assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11, 12);
+    }
+
+    @Test
+    public void activityAreaAsksForAFailedPageAgain() {
+        allGoodsIn(ServerData.of(TestServer.ensure()), "activities_goods");
+        start(IrregularactivitiesActivity.class);
+        List<OnlineRetailGoodsBean> goods = goods(R.id.fragment_childfind_superrecyclerview);
+        TestServer.waitFor(() -> goods.size() == 10);
+        loadMoreAfterAFailure(data -> allGoodsIn(data, "activities_goods"));
+        TestServer.waitFor(() -> goods.size() == 12);
+    }
+
+    @Test
+    public void zeroAreaAsksForAFailedPageAgain() {
+        allGoodsIn(ServerData.of(TestServer.ensure()), "zero_area");
+        start(RushtoBuyActivity.class);
+        RecyclerView list = ((SuperRefreshRecyclerView) activity.findViewById(R.id.fragment_childfind_superrecyclerview)).getRecyclerView();
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 + 10);
+        loadMoreAfterAFailure(data -> allGoodsIn(data, "zero_area"));
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 + 12);
     }
 }
