@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.valvitor.mall.server.ShopServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.Socket;
 import java.time.Duration;
@@ -162,5 +164,33 @@ public final class TestServer {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Binds the flash-sale rows 0 (at 35%) and 1 (at 0%) of adapter, whose history is the screen's stored percents,
+     * to fresh and rebound holders, and checks that each bar shows its own row's progress.
+     */
+    public static void assertRowsShowTheirOwnProgress(RecyclerView.Adapter adapter, RecyclerView list, float[] history) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        settle(1500);
+        assertEquals(35f, progress(holder), 0f);
+        // another holder for the row whose bar has run up already
+        RecyclerView.ViewHolder other = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(other, 0);
+        settle(1500);
+        assertEquals(35f, progress(other), 0f);
+        // the first holder rebound to the row at 0%: after its bar for row 0 has run, and while it still runs
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(0f, progress(holder), 0f);
+        history[0] = 0;
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        settle(1500);
+        assertEquals(0f, progress(holder), 0f);
+    }
+
+    private static float progress(RecyclerView.ViewHolder holder) {
+        return ReflectionHelpers.getField(holder.itemView.findViewById(R.id.jin_item_fragment_wj_miaosha_jinduprogressbar), "progress");
     }
 }

@@ -238,22 +238,24 @@ public class AreaScreensTest {
         assertEquals("仅剩300件", ((TextView) TestServer.findAll(root, R.id.tv_number).get(0)).getText().toString());
     }
 
-    @Test
-    public void supermarketSalesArrowSortsHighToLowAndSaysWhenNoGoodsAreLeft() {
+    /**
+     * Opens screen, taps its value column twice (high to low), then loads more while the server has no goods left; the
+     * list stays sorted high to low, after loadedPastTheEnd has waited for the reply.
+     */
+    private void valueHighToLowThenNoGoodsLeft(Class<? extends Activity> screen, Runnable loadedPastTheEnd) {
         ShopServer server = TestServer.ensure();
-        start(ShopActivity.class);
+        start(screen);
         List<OnlineRetailGoodsBean> goods = goods(R.id.rv_goodslist);
         assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
         tap(R.id.tv_shop_value);
         assertShows(goods, 3, 1, 8, 2, 12, 4, 7, 11, 5, 9);
         tap(R.id.tv_shop_value);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_value_hightolow).getVisibility());
         TestServer.settle(300);
         assertShows(goods, 3, 1, 8, 2, 12, 4, 7, 11, 5, 9);
         ServerData.nullResult(server, "Vip_area/vip_area", true);
         try {
             loadMore();
-            TestServer.waitFor(() -> "没有更多的数据".equals(ShadowToast.getTextOfLatestToast()));
+            loadedPastTheEnd.run();
             assertShows(goods, 3, 1, 8, 2, 12, 4, 7, 11, 5, 9);
         } finally {
             ServerData.nullResult(server, "Vip_area/vip_area", false);
@@ -261,24 +263,16 @@ public class AreaScreensTest {
     }
 
     @Test
+    public void supermarketSalesArrowSortsHighToLowAndSaysWhenNoGoodsAreLeft() {
+        valueHighToLowThenNoGoodsLeft(ShopActivity.class, () -> {
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_value_hightolow).getVisibility());
+            TestServer.waitFor(() -> "没有更多的数据".equals(ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
+    @Test
     public void reportAreaValueArrowSortsHighToLowAndLoadsMorePastTheEnd() {
-        ShopServer server = TestServer.ensure();
-        start(DeclarationformActivity.class);
-        List<OnlineRetailGoodsBean> goods = goods(R.id.rv_goodslist);
-        assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
-        tap(R.id.tv_shop_value);
-        assertShows(goods, 3, 1, 8, 2, 12, 4, 7, 11, 5, 9);
-        tap(R.id.tv_shop_value);
-        TestServer.settle(300);
-        assertShows(goods, 3, 1, 8, 2, 12, 4, 7, 11, 5, 9);
-        ServerData.nullResult(server, "Vip_area/vip_area", true);
-        try {
-            loadMore();
-            TestServer.settle(400);
-            assertShows(goods, 3, 1, 8, 2, 12, 4, 7, 11, 5, 9);
-        } finally {
-            ServerData.nullResult(server, "Vip_area/vip_area", false);
-        }
+        valueHighToLowThenNoGoodsLeft(DeclarationformActivity.class, () -> TestServer.settle(400));
     }
 
     @Test

@@ -72,28 +72,8 @@ public class TimeLimitedSecondkillActivityTest {
                 + "{\"goods_name\":\"羊毛围巾\",\"price\":\"89.00\",\"percent\":0}]", new TypeToken<List<FlashSaleShop>>() {
         }.getType());
         page.hisToryPercentArray = new float[2];
-        RecyclerView.Adapter adapter = new TimeLimitedSecondkillAdapter(rows, page);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, 0);
-        TestServer.settle(1500);
-        assertEquals(35f, progress(holder), 0f);
-        // another holder for the row whose bar has run up already
-        RecyclerView.ViewHolder other = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(other, 0);
-        TestServer.settle(1500);
-        assertEquals(35f, progress(other), 0f);
-        // the first holder rebound to the row at 0%: after its bar for row 0 has run, and while it still runs
-        adapter.bindViewHolder(holder, 1);
-        assertEquals(0f, progress(holder), 0f);
-        page.hisToryPercentArray[0] = 0;
-        adapter.bindViewHolder(holder, 0);
-        adapter.bindViewHolder(holder, 1);
-        TestServer.settle(1500);
-        assertEquals(0f, progress(holder), 0f);
+        TestServer.assertRowsShowTheirOwnProgress(new TimeLimitedSecondkillAdapter(rows, page), list, page.hisToryPercentArray);
         activity.finish();
     }
 
-    private static float progress(RecyclerView.ViewHolder holder) {
-        return ReflectionHelpers.getField(holder.itemView.findViewById(R.id.jin_item_fragment_wj_miaosha_jinduprogressbar), "progress");
-    }
 }

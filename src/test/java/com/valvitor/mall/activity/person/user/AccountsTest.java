@@ -311,6 +311,9 @@ public class AccountsTest {
         click(a, R.id.ll_accounttype);
         pickAccount(0);
         assertTrue(text(a, R.id.tv_withdrawal_account).getText().toString().startsWith("余额"));
+        click(a, R.id.ll_accounttype);
+        assertEquals(R.mipmap.icon_selection, marker((RecyclerView) inWindows(R.id.rv_accountlist), 0));
+        pickAccount(0);
         click(a, R.id.ll_cashaccount);
         pickAccount(0);
         assertEquals("招商银行 6225880000001234", text(a, R.id.tv_withdrawal_payinfo).getText().toString());
@@ -440,16 +443,6 @@ public class AccountsTest {
         RecyclerView rows = (RecyclerView) inWindows(R.id.rv_accountlist);
         assertEquals(Arrays.asList(R.mipmap.icon_selection, R.mipmap.icon_unselection, R.mipmap.icon_unselection),
                 Arrays.asList(marker(rows, 0), marker(rows, 1), marker(rows, 2)));
-    }
-
-    @Test
-    public void theWithdrawalListMarksThePickedAccount() {
-        Activity a = start(WJAccountWithdrawalActivity.class);
-        waitText(a, R.id.tv_servicecharge, "2%");
-        click(a, R.id.ll_accounttype);
-        pickAccount(0);
-        click(a, R.id.ll_accounttype);
-        assertEquals(R.mipmap.icon_selection, marker((RecyclerView) inWindows(R.id.rv_accountlist), 0));
     }
 
     /** The icon that row i's selection marker was asked to load. */
