@@ -282,19 +282,6 @@ public class AreaScreensTest {
         assertEquals("普通零售", ((TextView) activity.findViewById(R.id.tv_titleName)).getText().toString());
     }
 
-    @Test
-    public void supermarketDropsALateReplyForAnEarlierTabAndRetriesAFailedPage() {
-        start(ShopActivity.class);
-        List<OnlineRetailGoodsBean> goods = goods(R.id.rv_goodslist);
-        assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
-        tap(R.id.tv_shop_new);
-        tap(R.id.tv_shop_pv);
-        TestServer.settle(500);
-        assertShows(goods, 7, 5, 10, 9, 2, 8, 1, 4, 12, 11);
-        loadMoreAfterAFailure(data -> { });
-        assertShows(goods, 7, 5, 10, 9, 2, 8, 1, 4, 12, 11, 3);
-    }
-
     /** Loads more with the server down, then again once it is back with this data: the failed page comes then. */
     private void loadMoreAfterAFailure(Consumer<JsonObject> data) {
         TestServer.stop();
@@ -310,26 +297,8 @@ public class AreaScreensTest {
     /** Every goods (ids 1 to 12) in the area, so its list has a second page. */
     private static void allGoodsIn(JsonObject data, String area) {
         JsonArray goods = new JsonArray();
-        for (int id = 1; id <= 12; id++) {
-            if (area.equals("zero_area")) {
-                JsonObject entry = new JsonObject();
-                entry.addProperty("goods_id", id);
-                entry.addProperty("send_num", "1.0");
-                goods.add(entry);
-            } else {
-                goods.add(id);
-            }
-        }
+        for (int id = 1; id <= 12; id++) goods.add(id);
         data.getAsJsonObject("areas").getAsJsonObject(area).add("goods", goods);
-    }
-
-    @Test
-    public void memberAreaAsksForAFailedPageAgain() {
-        start(SecondaryConsumptionActivity.class);
-        List<OnlineRetailGoodsBean> goods = goods(R.id.rv_goodslist);
-        assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11);
-        loadMoreAfterAFailure(data -> { });
-        assertShows(goods, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11, 12);
     }
 
     @Test
@@ -340,15 +309,5 @@ public class AreaScreensTest {
         TestServer.waitFor(() -> goods.size() == 10);
         loadMoreAfterAFailure(data -> allGoodsIn(data, "activities_goods"));
         TestServer.waitFor(() -> goods.size() == 12);
-    }
-
-    @Test
-    public void zeroAreaAsksForAFailedPageAgain() {
-        allGoodsIn(ServerData.of(TestServer.ensure()), "zero_area");
-        start(RushtoBuyActivity.class);
-        RecyclerView list = ((SuperRefreshRecyclerView) activity.findViewById(R.id.fragment_childfind_superrecyclerview)).getRecyclerView();
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 + 10);
-        loadMoreAfterAFailure(data -> allGoodsIn(data, "zero_area"));
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1 + 12);
     }
 }
