@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -242,7 +243,7 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
             }
         });
 
-        ScaleLayoutManager layoutManager = new ScaleLayoutManager(this,0,0);
+        ScaleLayoutManager layoutManager = new ScaleLayoutManager(this,0,LinearLayoutManager.HORIZONTAL);
         // goodslists is filled once, from the first goods page, so this row keeps showing that
         // page.
         declarationformAdapter = new DeclarationformAdapter(this,goodslists);

@@ -419,7 +419,7 @@ public class IrregularactivitiesActivity extends SPBaseActivity implements OnRef
             // Opens the main activity on tab index 3 and closes this screen.
             case R.id.rl_online_retail_car://购物车
             Intent intent2 = new Intent(this,SPMainActivity.class);
-                intent2.putExtra("selectIndex", 3);
+                intent2.putExtra("selectIndex", SPMainActivity.INDEX_SHOPCART);
                 startActivity(intent2);
                 finish();
                 break;

@@ -586,7 +586,7 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
 
       case R.id.rl_online_retail_car:   //购物车
         in = new Intent(this, SPMainActivity.class);
-        in.putExtra("selectIndex", 3);
+        in.putExtra("selectIndex", SPMainActivity.INDEX_SHOPCART);
         startActivity(in);
         break;
 

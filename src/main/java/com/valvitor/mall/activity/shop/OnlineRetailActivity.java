@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -178,9 +179,9 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the keyboard run its
-                // default handling as well. A blank keyword searches nothing and keeps the page.
-                if(actionId==3&&!StringUtils.getInstance().isEmpty(etSearch.getText().toString())){
+                // Returning false lets the keyboard run its default handling as well. A blank
+                // keyword searches nothing and keeps the page.
+                if(actionId==EditorInfo.IME_ACTION_SEARCH&&!StringUtils.getInstance().isEmpty(etSearch.getText().toString())){
                     // A new search always starts from page 1, so the results replace the list.
                     p=1;
                     readSearch();
@@ -522,7 +523,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 // Goes back to SPMainActivity with selectIndex 3 and finishes this screen, so Back
                 // does not return here.
                 Intent intent = new Intent(OnlineRetailActivity.this, SPMainActivity.class);
-                intent.putExtra("selectIndex", 3);
+                intent.putExtra("selectIndex", SPMainActivity.INDEX_SHOPCART);
                 startActivity(intent);
                 finish();
                 break;
