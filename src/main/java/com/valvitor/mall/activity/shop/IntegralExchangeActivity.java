@@ -384,7 +384,7 @@ public class IntegralExchangeActivity extends SPBaseActivity implements View.OnC
         // least one child beforehand, or addView throws.
         for(int i = 0;i <_makeIntegralModelList.size();i++) {
             final MakeIntegralModel makeIntegralModel = _makeIntegralModelList.get(i);
-            View child = (View) getLayoutInflater()
+            View child = getLayoutInflater()
                     .inflate(R.layout.view_child_recycler_headerview_intergral, llExchange, false);
             ImageView ivLogo = (ImageView) child.findViewById(R.id.iv_recycler_headerview_intergral_exchange); //logo
             TextView tvTitle = (TextView) child.findViewById(R.id.tv_recycler_headerview_intergral_exchange_ttile); //标题

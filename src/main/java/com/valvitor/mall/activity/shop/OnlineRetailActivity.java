@@ -96,7 +96,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
         rlTop = findViewById(R.id.rl_top);
         // The top spacer is sized to the status bar height, so with the translucent status bar set
         // just above, the content starts below it.
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) rlTop.getLayoutParams();
+        ViewGroup.LayoutParams lp = rlTop.getLayoutParams();
         lp.height = getStatusBarHeight(this);
         rlTop.setLayoutParams(lp);
         setBaseHeader();

@@ -102,7 +102,7 @@ public class RushtoBuyActivity extends SPBaseActivity implements OnRefreshListen
     private View initHeaderView() {
         // The header is inflated without a parent, so full-width, wrap-height params are set
         // explicitly.
-        View headView = (View) getLayoutInflater().inflate(R.layout.header_rush_to_buy, null);
+        View headView = getLayoutInflater().inflate(R.layout.header_rush_to_buy, null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headView.setLayoutParams(params);
         homeCBanner = (ConvenientBanner) headView.findViewById(R.id.header_wj_rushtobuy_cbanner);
