@@ -74,10 +74,10 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
     SuperRefreshRecyclerView superRefreshRecyclerView;
     private WJFragmentOneAdapter adapter;
     private ImageView ivShopheadpic;
-    private TextView ivShoppersonalnickname;
-    private TextView ivShopdistributname;
-    private TextView ivShoplevelname;
-    private TextView ivShopidentityname;
+    private TextView tvShoppersonalnickname;
+    private TextView tvShopdistributname;
+    private TextView tvShoplevelname;
+    private TextView tvShopidentityname;
     private ConvenientBanner homeCBanner;
     private RecyclerView headerHorSmlTitleRecyclerview;
     public List<GoodsThirdCategoryModel> goodsThirdCategoryModelList;
@@ -198,10 +198,10 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
         View inflate = getLayoutInflater().inflate(R.layout.header_recycler_shop, null);//头布局
         inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ivShopheadpic = (ImageView) inflate.findViewById(R.id.iv_shop_head_pic);
-        ivShoppersonalnickname = (TextView) inflate.findViewById(R.id.tv_shop_personal_nickname);
-        ivShopdistributname = (TextView) inflate.findViewById(R.id.tv_shop_distribut_name);
-        ivShoplevelname = (TextView) inflate.findViewById(R.id.tv_shop_level_name);
-        ivShopidentityname = (TextView) inflate.findViewById(R.id.tv_shop_identity_name);
+        tvShoppersonalnickname = (TextView) inflate.findViewById(R.id.tv_shop_personal_nickname);
+        tvShopdistributname = (TextView) inflate.findViewById(R.id.tv_shop_distribut_name);
+        tvShoplevelname = (TextView) inflate.findViewById(R.id.tv_shop_level_name);
+        tvShopidentityname = (TextView) inflate.findViewById(R.id.tv_shop_identity_name);
 
         //-------wjfragmentone--------------------------------
         homeCBanner = (ConvenientBanner) inflate.findViewById(R.id.header_wj_fragmentone_cbanner);
@@ -536,14 +536,14 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
                     if (goodslist.size() > 0) {
                         List<OnlineRetailGoodsBean> list = new ArrayList<>();
                         for (JsonElement jsonElement : asJsonArray) {
-                            OnlineRetailGoodsBean onlineBannerBean = gson.fromJson(jsonElement, OnlineRetailGoodsBean.class);
-                            list.add(onlineBannerBean);
+                            OnlineRetailGoodsBean goodsBean = gson.fromJson(jsonElement, OnlineRetailGoodsBean.class);
+                            list.add(goodsBean);
                         }
                         goodsAdapter.add(list);
                     } else {
                         for (JsonElement element : asJsonArray) {
-                            OnlineRetailGoodsBean onlineBannerBean = gson.fromJson(element, OnlineRetailGoodsBean.class);
-                            goodslist.add(onlineBannerBean);
+                            OnlineRetailGoodsBean goodsBean = gson.fromJson(element, OnlineRetailGoodsBean.class);
+                            goodslist.add(goodsBean);
                         }
                         goodsAdapter.notifyDataSetChanged();
                     }
@@ -578,10 +578,10 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
                 if (response != null) {
                     JsonArray asJsonArray = new JsonParser().parse(response.toString()).getAsJsonArray();
                     for (JsonElement element : asJsonArray) {
-                        OnlineRetailGoodsBean onlineBannerBean = gson.fromJson(element, OnlineRetailGoodsBean.class);
+                        OnlineRetailGoodsBean goodsBean = gson.fromJson(element, OnlineRetailGoodsBean.class);
                         // Recommended goods are appended to the list the horizontal adapter
                         // already holds. Nothing clears it first.
-                        recommandgoods.add(onlineBannerBean);
+                        recommandgoods.add(goodsBean);
                     }
                     hotgoodsAdapter.notifyDataSetChanged();
                 }
@@ -623,10 +623,10 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
     private void setMsg(ShopPersonalmsgBean shopPersonalmsgBean) {
         // The default head picture is shown while the image loads.
         Glide.with(this).load(SPUtils.getImageUrl(shopPersonalmsgBean.getHead_pic())).placeholder(R.drawable.icon_defalult_head).into(ivShopheadpic);
-        ivShoppersonalnickname.setText(shopPersonalmsgBean.getNickname());
-        ivShopdistributname.setText(shopPersonalmsgBean.getDistribut_level());
-        ivShoplevelname.setText(shopPersonalmsgBean.getLevel_name());
-        ivShopidentityname.setText(shopPersonalmsgBean.getIdentity_name());
+        tvShoppersonalnickname.setText(shopPersonalmsgBean.getNickname());
+        tvShopdistributname.setText(shopPersonalmsgBean.getDistribut_level());
+        tvShoplevelname.setText(shopPersonalmsgBean.getLevel_name());
+        tvShopidentityname.setText(shopPersonalmsgBean.getIdentity_name());
     }
 
     @Override
