@@ -122,11 +122,11 @@ public class VideoClassroomActivity extends SPBaseActivity implements View.OnCli
         readgetCollegetcatdetail(cardId);
     }
 
-    public void readgetCollegetcatdetail(int type) {
+    public void readgetCollegetcatdetail(int cateId) {
         String requestUrl = SPMobileHttptRequest.getRequestUrl("api", "College", "getCollegetcatdetail");
         RequestParams params = new RequestParams();
         // Whatever is passed in is sent as cate_id.
-        params.put("cate_id", type);
+        params.put("cate_id", cateId);
         SPBaseRequest.postRequest(requestUrl, params, new SPSuccessListener() {
             @Override
             public void onRespone(String msg, Object object) {
