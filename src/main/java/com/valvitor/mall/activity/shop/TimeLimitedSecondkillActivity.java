@@ -81,7 +81,7 @@ public class TimeLimitedSecondkillActivity extends SPBaseActivity {
 
         // Pages come from the fragments list, so onItemClick can reach the same instance the pager
         // shows through fragments.get(i). This adapter replaces the one set just above.
-        FragmentPagerAdapter pagerAdapterxx = new FragmentPagerAdapter(getSupportFragmentManager()) {
+        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -92,7 +92,7 @@ public class TimeLimitedSecondkillActivity extends SPBaseActivity {
                 return fragments.get(i);
             }
         };
-        viewPager.setAdapter(pagerAdapterxx);
+        viewPager.setAdapter(fragmentPagerAdapter);
 
         //秒杀倒计时结束监听
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
@@ -123,9 +123,9 @@ public class TimeLimitedSecondkillActivity extends SPBaseActivity {
                 if (object == null) {
                     return;
                 } else {
-                    FlashsaletimeBean orderModel = new Gson().fromJson(object.toString(), FlashsaletimeBean.class);
+                    FlashsaletimeBean flashsaletimeBean = new Gson().fromJson(object.toString(), FlashsaletimeBean.class);
 
-                    final List<FlashsaletimeBean.TimeBean> timeBeans = orderModel.getTime();
+                    final List<FlashsaletimeBean.TimeBean> timeBeans = flashsaletimeBean.getTime();
                     // Five columns, matching the five pages.
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(TimeLimitedSecondkillActivity.this, 5);
                     final SecondkillSelecttimeAdapter selecttimeAdapter = new SecondkillSelecttimeAdapter(R.layout.item_timelimited_secondkill_selecttime, timeBeans);
@@ -165,7 +165,7 @@ public class TimeLimitedSecondkillActivity extends SPBaseActivity {
                         }
                     });
                     //倒计时时间
-                    long nowtime = orderModel.getNowtime();
+                    long nowtime = flashsaletimeBean.getNowtime();
                     // Countdown length is the first slot's end_time minus the server's nowtime, in
                     // seconds, times 1000. For example, an end of 1600 and a now of 1000 give 600
                     // s, so 600000 ms. Because both values come from the response, the device
