@@ -480,9 +480,9 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
     public void onSmlTitleClickListener(GoodsThirdCategoryModel model) {
         // At most one category is kept selected, so the loop clears the first selected one and
         // stops. Selecting a second before clearing would break this.
-        for(GoodsThirdCategoryModel GoodsThirdCategoryModel:goodsThirdCategoryModelList){
-            if(GoodsThirdCategoryModel.isClick()){
-                GoodsThirdCategoryModel.setClick(false);
+        for(GoodsThirdCategoryModel categoryModel:goodsThirdCategoryModelList){
+            if(categoryModel.isClick()){
+                categoryModel.setClick(false);
                 break;
             }
         }
@@ -503,9 +503,9 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_header_recycler_wj_fragmentone_consta_quanbu:
-                for(GoodsThirdCategoryModel GoodsThirdCategoryModel:goodsThirdCategoryModelList){
-                    if(GoodsThirdCategoryModel.isClick()){
-                        GoodsThirdCategoryModel.setClick(false);
+                for(GoodsThirdCategoryModel categoryModel:goodsThirdCategoryModelList){
+                    if(categoryModel.isClick()){
+                        categoryModel.setClick(false);
                         break;
                     }
                 }
