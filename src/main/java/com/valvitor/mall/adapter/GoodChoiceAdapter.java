@@ -79,7 +79,7 @@ public class GoodChoiceAdapter extends RecyclerView.Adapter<GoodChoiceAdapter.Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case -1:
+            case View.NO_ID:
                 // The position is from the last bind; the list must still hold that index.
                 int position = (int) v.getTag();
                 if (onGoodChoiceItemClikcListener != null) {

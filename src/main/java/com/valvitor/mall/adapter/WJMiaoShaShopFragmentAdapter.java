@@ -2,6 +2,7 @@ package com.valvitor.mall.adapter;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
@@ -124,7 +125,7 @@ public class WJMiaoShaShopFragmentAdapter extends RecyclerView.Adapter<WJMiaoSha
         }
         holder.btQianggou.setText("马上抢");
         // 0xFFFFFFFF is opaque white. The text and colour are reset on every bind.
-        holder.btQianggou.setTextColor(0xFFFFFFFF);
+        holder.btQianggou.setTextColor(Color.WHITE);
         holder.btQianggou.setOnClickListener(this);
         // The button and the whole row share this adapter as click listener. onClick tells them
         // apart by view id, and each carries the FlashSaleShop in its tag.
