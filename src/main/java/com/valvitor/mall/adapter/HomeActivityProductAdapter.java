@@ -145,20 +145,20 @@ public class HomeActivityProductAdapter extends RecyclerView.Adapter<RecyclerVie
         // the other throws ClassCastException.
         if (type == 1) {
             ListViewHolder listViewHolder = (ListViewHolder) holder;
-            SPFightGroupsGood spFightGroupsGood2= spFightGroupsGoods.get(position);
+            SPFightGroupsGood spFightGroupsGood= spFightGroupsGoods.get(position);
 
-            listViewHolder.goodsName.setText(spFightGroupsGood2.getActName());
+            listViewHolder.goodsName.setText(spFightGroupsGood.getActName());
 
-            listViewHolder.teamPrice.setText("¥" + spFightGroupsGood2.getTeamPrice());
-            listViewHolder.shopPrice.setText("单买:¥" + spFightGroupsGood2.getShopPrice());
+            listViewHolder.teamPrice.setText("¥" + spFightGroupsGood.getTeamPrice());
+            listViewHolder.shopPrice.setText("单买:¥" + spFightGroupsGood.getShopPrice());
             // Example: getNeeder() of 3 shows "3人团". Both prices get a leading ¥, and the shop
             // price also gets the "单买:" prefix.
-            listViewHolder.neederNum.setText(spFightGroupsGood2.getNeeder() + "人团");
+            listViewHolder.neederNum.setText(spFightGroupsGood.getNeeder() + "人团");
 
             // The template's two %d slots and its %s slot line up with the 400, 400 and goods-id
             // arguments on the next line.
             String imageUrl = "http://test.shop.example/index.php?m=Api&c=Goods&a=goodsThumImages&width=%d&height=%d&goods_id=%s";
-            imageUrl = SPCommonUtils.getThumbnail(imageUrl, 400, 400, spFightGroupsGood2.getGoodsId());
+            imageUrl = SPCommonUtils.getThumbnail(imageUrl, 400, 400, spFightGroupsGood.getGoodsId());
             // SOURCE keeps the downloaded original on disk and fitCenter scales it into the view.
             // The placeholder shows while loading.
             Glide.with(mContext)
@@ -170,16 +170,16 @@ public class HomeActivityProductAdapter extends RecyclerView.Adapter<RecyclerVie
                     .into(listViewHolder.goodsImg);
         } else {
             GridViewHolder viewHolder = (GridViewHolder) holder;
-            SPFightGroupsGood spFightGroupsGood3= spFightGroupsGoods.get(position);
+            SPFightGroupsGood spFightGroupsGood= spFightGroupsGoods.get(position);
 
-            viewHolder.goodsName.setText(spFightGroupsGood3.getActName());
+            viewHolder.goodsName.setText(spFightGroupsGood.getActName());
 
-            viewHolder.teamPrice.setText("¥" + spFightGroupsGood3.getTeamPrice());
-            viewHolder.shopPrice.setText("单买:¥" + spFightGroupsGood3.getShopPrice());
-            viewHolder.neederNum.setText(spFightGroupsGood3.getNeeder() + "人团");
+            viewHolder.teamPrice.setText("¥" + spFightGroupsGood.getTeamPrice());
+            viewHolder.shopPrice.setText("单买:¥" + spFightGroupsGood.getShopPrice());
+            viewHolder.neederNum.setText(spFightGroupsGood.getNeeder() + "人团");
 
             String imageUrl = "http://test.shop.example/index.php?m=Api&c=Goods&a=goodsThumImages&width=%d&height=%d&goods_id=%s";
-            imageUrl = SPCommonUtils.getThumbnail(imageUrl, 400, 400, spFightGroupsGood3.getGoodsId());
+            imageUrl = SPCommonUtils.getThumbnail(imageUrl, 400, 400, spFightGroupsGood.getGoodsId());
             Glide.with(mContext)
                     .load(imageUrl)
                     .asBitmap()
