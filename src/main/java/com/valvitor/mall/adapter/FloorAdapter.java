@@ -53,8 +53,7 @@ public class FloorAdapter extends RecyclerView.Adapter<FloorAdapter.ViewHolder> 
         // Inflates through the fragment's activity, so the fragment must be attached; parent is
         // passed only for layout params, not to attach.
         View inflate = fragmentOne.getActivity().getLayoutInflater().inflate(R.layout.item_floor, parent, false);
-        ViewHolder holder = new ViewHolder(inflate);
-        return holder;
+        return new ViewHolder(inflate);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class FocusonFansAdapter extends RecyclerView.Adapter<FocusonFansAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = mActivity.getLayoutInflater().inflate(R.layout.item_focusonfans, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {

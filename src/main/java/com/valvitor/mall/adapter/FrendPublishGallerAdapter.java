@@ -40,8 +40,7 @@ public class FrendPublishGallerAdapter extends RecyclerView.Adapter<FrendPublish
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = mActivity.getLayoutInflater().inflate(R.layout.item_frendplish_galler, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override

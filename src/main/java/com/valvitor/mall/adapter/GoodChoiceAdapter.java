@@ -28,8 +28,7 @@ public class GoodChoiceAdapter extends RecyclerView.Adapter<GoodChoiceAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflater = mActivity.getLayoutInflater().inflate(R.layout.item_good_choice, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflater);
-        return viewHolder;
+        return new ViewHolder(inflater);
     }
 
     @Override

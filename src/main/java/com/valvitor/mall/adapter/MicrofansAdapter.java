@@ -56,8 +56,7 @@ public class MicrofansAdapter extends RecyclerView.Adapter<MicrofansAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = mActivity.getLayoutInflater().inflate(R.layout.item_microfans, parent, false);
-        ViewHolder vh = new ViewHolder(layoutView);
-        return vh;
+        return new ViewHolder(layoutView);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class TimeLimitedSecondkillAdapter extends RecyclerView.Adapter<TimeLimit
         // Inflation goes through the fragment's activity, so the fragment must be attached when
         // rows are created.
         View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.item_seckill, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
