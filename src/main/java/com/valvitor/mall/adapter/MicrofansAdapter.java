@@ -95,11 +95,11 @@ public class MicrofansAdapter extends RecyclerView.Adapter<MicrofansAdapter.View
 
         // A follow_status of 0 shows the follow button and 1 shows the followed one. Any other
         // value leaves both views as the recycled holder had them.
-        if ((microfansBeanList.get(position).getFollow_status()) == 0) {
+        if (microfansBeanList.get(position).getFollow_status() == 0) {
             holder.tvFollow.setVisibility(View.VISIBLE);
             holder.tvConcerned.setVisibility(View.GONE);
             isSelect = false;
-        } else if ((microfansBeanList.get(position).getFollow_status()) == 1) {
+        } else if (microfansBeanList.get(position).getFollow_status() == 1) {
             holder.tvFollow.setVisibility(View.GONE);
             holder.tvConcerned.setVisibility(View.VISIBLE);
             isSelect = true;

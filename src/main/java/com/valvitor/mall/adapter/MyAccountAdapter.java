@@ -19,7 +19,7 @@ public class MyAccountAdapter extends BaseMultiItemQuickAdapter<MyAccountListBea
 
     public MyAccountAdapter(List<MyAccountListBean> data) {
         super(data);
-        addItemType((1),R.layout.item_my_account);
+        addItemType(1,R.layout.item_my_account);
     }
 
     @Override
