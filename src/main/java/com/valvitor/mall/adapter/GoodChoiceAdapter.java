@@ -27,8 +27,8 @@ public class GoodChoiceAdapter extends RecyclerView.Adapter<GoodChoiceAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = mActivity.getLayoutInflater().inflate(R.layout.item_good_choice, parent, false);
-        return new ViewHolder(inflater);
+        View view = mActivity.getLayoutInflater().inflate(R.layout.item_good_choice, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

@@ -67,10 +67,10 @@ private SysPubTextModel sysPubTextModel;
         helper.setText(R.id.tv_presentprice,String.format("%s%s",sysPubTextModel.getMoney_account(), PriceTextFormatUtil.subZeroAndDot(item.getShop_price())));
 
 
-        TextView tv_discountprice = helper.getView(R.id.tv_oldprice);
+        TextView tv_oldprice = helper.getView(R.id.tv_oldprice);
         // Strikes through the market price to set it against the current price.
-        tv_discountprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tv_discountprice.setText(String.format("%s%s",sysPubTextModel.getMoney_account(), PriceTextFormatUtil.subZeroAndDot(item.getMarket_price())));
+        tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_oldprice.setText(String.format("%s%s",sysPubTextModel.getMoney_account(), PriceTextFormatUtil.subZeroAndDot(item.getMarket_price())));
 
         helper.setText(R.id.tv_monthlysales, String.format("月销 %s", String.valueOf(item.getSales_sum())));
         //图片

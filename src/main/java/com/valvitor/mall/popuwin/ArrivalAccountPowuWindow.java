@@ -31,7 +31,7 @@ public class ArrivalAccountPowuWindow implements View.OnClickListener {
 
     private OnStaleyRenewItemClickListener onStaleyRenewItemClickListener;
     private PopupWindow popupWindow;
-    private ImageView cancleTextView;
+    private ImageView cancleImageView;
     private Context mContext;
     private View drowView;
     private List<AccountWithDrawalBean.PayInfoBean> accountlist;
@@ -87,8 +87,8 @@ public class ArrivalAccountPowuWindow implements View.OnClickListener {
              popupWindow.dismiss();
             }
         });
-        cancleTextView = (ImageView) view.findViewById(R.id.iv_cancel);
-        cancleTextView.setOnClickListener(this);
+        cancleImageView = (ImageView) view.findViewById(R.id.iv_cancel);
+        cancleImageView.setOnClickListener(this);
 
         // Full phone height with focus, so the translucent background covers the whole screen.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
