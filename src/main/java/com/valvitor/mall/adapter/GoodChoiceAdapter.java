@@ -27,9 +27,8 @@ public class GoodChoiceAdapter extends RecyclerView.Adapter<GoodChoiceAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = mActivity.getLayoutInflater().inflate(R.layout.item_good_choice, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflater);
-        return viewHolder;
+        View view = mActivity.getLayoutInflater().inflate(R.layout.item_good_choice, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -79,7 +78,7 @@ public class GoodChoiceAdapter extends RecyclerView.Adapter<GoodChoiceAdapter.Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case -1:
+            case View.NO_ID:
                 // The position is from the last bind; the list must still hold that index.
                 int position = (int) v.getTag();
                 if (onGoodChoiceItemClikcListener != null) {
