@@ -412,26 +412,26 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            SourceMaterialFragment mFragmentt = mFragment.get();
-            if (mFragmentt != null) {
+            SourceMaterialFragment fragment = mFragment.get();
+            if (fragment != null) {
                 if (msg.what == 0) {
-                    mFragmentt.downCircleProgressDialog.setProgressText(mFragmentt.havePicDown + "/" + mFragmentt.donwStringList.size());
+                    fragment.downCircleProgressDialog.setProgressText(fragment.havePicDown + "/" + fragment.donwStringList.size());
                 } else {
                     // Local paths are collected only when forwarding, because the share step reads
                     // localFilePathList.
-                    if (mFragmentt.isZhuanFa) {//转发，需要将本地的图片地址添加到list
-                        if (mFragmentt.localFilePathList != null) {
-                            mFragmentt.localFilePathList.add((String) msg.obj);
+                    if (fragment.isZhuanFa) {//转发，需要将本地的图片地址添加到list
+                        if (fragment.localFilePathList != null) {
+                            fragment.localFilePathList.add((String) msg.obj);
                         }
                     }
-                    mFragmentt.havePicDown++;
-                    mFragmentt.downCircleProgressDialog.setProgressText(mFragmentt.havePicDown + "/" + mFragmentt.donwStringList.size());
+                    fragment.havePicDown++;
+                    fragment.downCircleProgressDialog.setProgressText(fragment.havePicDown + "/" + fragment.donwStringList.size());
                     // Fraction of images done, as a percentage. For example, after the 2nd of 3
                     // images: 2 / 3 * 100 ≈ 66.67.
-                    float progressss = (new BigDecimal((double) (mFragmentt.havePicDown) / (double) (mFragmentt.donwStringList.size()))).floatValue() * 100.0f;
-                    mFragmentt.downCircleProgressDialog.setProgress(progressss);
+                    float progress = (new BigDecimal((double) (fragment.havePicDown) / (double) (fragment.donwStringList.size()))).floatValue() * 100.0f;
+                    fragment.downCircleProgressDialog.setProgress(progress);
                     //更新相册
-                    MediaScannerConnection.scanFile(mFragmentt.mainActivity, new String[]{(String) msg.obj}, new String[]{"image/jpeg"}, new MediaScannerConnection.OnScanCompletedListener() {
+                    MediaScannerConnection.scanFile(fragment.mainActivity, new String[]{(String) msg.obj}, new String[]{"image/jpeg"}, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
 
                         }
@@ -440,21 +440,21 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
                     // Images download one at a time: each completion starts the next one.
                     // havePicDown is both the count of finished files and the index of the next
                     // URL.
-                    if (mFragmentt.havePicDown < mFragmentt.donwStringList.size()) {
+                    if (fragment.havePicDown < fragment.donwStringList.size()) {
                         //havePicDown没有达到总数，需要继续下载
                         try {
-                            mFragmentt.donwPicRunn(mFragmentt.donwStringList.get(mFragmentt.havePicDown));
+                            fragment.donwPicRunn(fragment.donwStringList.get(fragment.havePicDown));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        mFragmentt.downCircleProgressDialog.dismiss();//全部下完了
+                        fragment.downCircleProgressDialog.dismiss();//全部下完了
                         // Forwarding opens the share popup only after every image is local. A
                         // plain download just confirms with a toast.
-                        if (mFragmentt.isZhuanFa) {
-                            mFragmentt.showPopuWindowAll();
+                        if (fragment.isZhuanFa) {
+                            fragment.showPopuWindowAll();
                         } else {
-                            CustomToast.getToast().ToastShow(mFragmentt.mainActivity, "下载成功", R.drawable.success);
+                            CustomToast.getToast().ToastShow(fragment.mainActivity, "下载成功", R.drawable.success);
                         }
                     }
 
@@ -478,25 +478,25 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            SourceMaterialFragment mFragmentt = mFragment.get();
-            if (mFragmentt != null) {
+            SourceMaterialFragment fragment = mFragment.get();
+            if (fragment != null) {
                 if (msg.what == 0) {
                     // obj must be a boxed Float, because any other type fails this unboxing cast.
                     float percent = (float) msg.obj;
                     // The percentage is truncated for display, so 42.7 shows as "42%".
-                    mFragmentt.downCircleProgressDialog.setProgressText((int) percent + "%");
-                    mFragmentt.downCircleProgressDialog.setProgress((float) msg.obj);
+                    fragment.downCircleProgressDialog.setProgressText((int) percent + "%");
+                    fragment.downCircleProgressDialog.setProgress((float) msg.obj);
                 } else {//下载完成了
-                    mFragmentt.downCircleProgressDialog.setProgressText("100%");
-                    mFragmentt.downCircleProgressDialog.setProgress(100f);
+                    fragment.downCircleProgressDialog.setProgressText("100%");
+                    fragment.downCircleProgressDialog.setProgress(100f);
                     //更新相册
-                    MediaScannerConnection.scanFile(mFragmentt.getActivity(), new String[]{(String) msg.obj}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    MediaScannerConnection.scanFile(fragment.getActivity(), new String[]{(String) msg.obj}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
 
                         }
                     });
-                    mFragmentt.downCircleProgressDialog.dismiss();
-                    CustomToast.getToast().ToastShow(mFragmentt.getActivity(), "下载成功", R.drawable.success);
+                    fragment.downCircleProgressDialog.dismiss();
+                    CustomToast.getToast().ToastShow(fragment.getActivity(), "下载成功", R.drawable.success);
                 }
             }
         }
