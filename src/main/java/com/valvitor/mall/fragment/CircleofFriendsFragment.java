@@ -404,8 +404,8 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
          */
         private WeakReference<CircleofFriendsFragment> mFragment;
 
-        public DownPicHandler(CircleofFriendsFragment activity) {
-            mFragment = new WeakReference<>(activity);
+        public DownPicHandler(CircleofFriendsFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
 
         public void handleMessage(final Message msg) {
@@ -465,8 +465,8 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
     public static class DownVideoHandler extends Handler {
         private WeakReference<CircleofFriendsFragment> mFragment;
 
-        public DownVideoHandler(CircleofFriendsFragment activity) {
-            mFragment = new WeakReference<>(activity);
+        public DownVideoHandler(CircleofFriendsFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
 
         public void handleMessage(final Message msg) {
