@@ -301,8 +301,8 @@ public class WJLoginActivity extends SPBaseActivity implements View.OnClickListe
     static class CownDownTimerHandler extends Handler {
         WeakReference<WJLoginActivity> mWeakActivity;
 
-        CownDownTimerHandler(WJLoginActivity paramActivity) {
-            mWeakActivity = new WeakReference<>(paramActivity);
+        CownDownTimerHandler(WJLoginActivity activity) {
+            mWeakActivity = new WeakReference<>(activity);
         }
 
         @Override
