@@ -308,7 +308,7 @@ public class WJLoginActivity extends SPBaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            WJLoginActivity activity = (mWeakActivity).get();
+            WJLoginActivity activity = mWeakActivity.get();
             if (activity != null) {
                 // Decrements before the check, so the first tick already shows one less. With a
                 // timeout of 60, the label reads "59S" at once, then drops once a second until the
@@ -318,7 +318,7 @@ public class WJLoginActivity extends SPBaseActivity implements View.OnClickListe
                     // Each tick queues only the next one, so exactly one tick is pending while the
                     // count is above zero.
                     activity.cownDownTimerHandler.sendEmptyMessageDelayed(0, 1000);
-                    activity.tvGetcode.setText(String.format("%sS", new Object[]{Integer.valueOf(activity.limitTime)}));
+                    activity.tvGetcode.setText(String.format("%sS", activity.limitTime));
                 } else {
                     // Restores the full timeout and re-enables the button disabled at line 244.
                     activity.limitTime = SPServerUtils.getSmsTimeOut();
