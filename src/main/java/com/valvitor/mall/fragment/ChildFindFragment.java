@@ -132,7 +132,7 @@ public class ChildFindFragment extends SPBaseFragment implements OnRefreshListen
         requestParams.put("keyword", searchKey);
         SPBaseRequest.postRequest(requestUrl, requestParams, new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object json) {
+            public void onRespone(String msg, Object json) {
                 hideLoadingSmallToast();
                 JSONArray jsonArray = (JSONArray) json;
                 final List<FindsMode> findsModeList1 = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<FindsMode>>() {
@@ -209,7 +209,7 @@ public class ChildFindFragment extends SPBaseFragment implements OnRefreshListen
         requestParams.put("id", findsMode.getId());
         SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "Finds", "findsLike"), requestParams, Integer.class, new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object json) {
+            public void onRespone(String msg, Object json) {
                 findsMode.setLike_num((Integer) json);
                 adapter.notifyItemChanged(findsModeList.indexOf(findsMode));
             }

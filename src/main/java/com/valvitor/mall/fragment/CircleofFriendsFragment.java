@@ -166,7 +166,7 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
         requestParams.put("p", p);
         SPBaseRequest.postRequest(requestUrl, requestParams, new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object json) {
+            public void onRespone(String msg, Object json) {
                 JSONArray jsonArray = (JSONArray) json;
                 final List<FindBean> findBeanList1 = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<FindBean>>() {
                 }.getType());
@@ -321,7 +321,7 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
         final FindBean findBean = findBeanList.get(positon);
         SPFindReqeust.getInstance().readLike(findBean.getId() + "", new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object json) {
+            public void onRespone(String msg, Object json) {
                 hideLoadingSmallToast();
                 // The like flag flips locally only after the server reports success.
                 if (findBean.getIs_like() == 0) {//未点赞

@@ -139,7 +139,7 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
         params.put("p", p);
         SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object o) {
+            public void onRespone(String msg, Object o) {
                 JSONArray jsonArray = (JSONArray) o;
                 Gson gson = new Gson();
                 List<FindBean> findBeanList1 = gson.fromJson(jsonArray.toString(), new TypeToken<List<FindBean>>() {
@@ -171,7 +171,7 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String url, int status) {
+            public void onRespone(String msg, int status) {
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
@@ -320,7 +320,7 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
         FindBean findBean = findBeanList.get(posi);
         SPFindReqeust.getInstance().readLike(findBean.getId() + "", new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object o) {
+            public void onRespone(String msg, Object o) {
                 hideLoadingSmallToast();
                 // The like state is toggled locally after the server accepts. The response object
                 // is the new like count as an Integer.
@@ -335,7 +335,7 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String url, int status) {
+            public void onRespone(String msg, int status) {
                 hideLoadingSmallToast();
             }
         });

@@ -101,7 +101,7 @@ public class WJMiaoShaFragment extends SPBaseFragment implements WJMiaoShaShopFr
         params.put("end_time", endTime);
         SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object o) {
+            public void onRespone(String msg, Object o) {
                 // The list is emptied before the null check, so a null response leaves it empty.
                 flashSaleShopList.clear();
                 hideLoadingSmallToast();
@@ -124,12 +124,12 @@ public class WJMiaoShaFragment extends SPBaseFragment implements WJMiaoShaShopFr
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String url, int status) {
+            public void onRespone(String msg, int status) {
                 hideLoadingSmallToast();
-                if (url != null) {
+                if (msg != null) {
                     // The failure listener's first argument is shown as the error text when it is
                     // non-null.
-                    showFailedToast(url);
+                    showFailedToast(msg);
                 }
             }
         });

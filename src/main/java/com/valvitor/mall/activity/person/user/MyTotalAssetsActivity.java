@@ -83,7 +83,7 @@ public class MyTotalAssetsActivity extends SPBaseActivity {
 
         SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String actionCallUrl, Object whole_json) {
+            public void onRespone(String msg, Object whole_json) {
                 // The loading toast is hidden on both success and failure.
                 hideLoadingSmallToast();
                 // A null response leaves the list unchanged.
@@ -96,7 +96,7 @@ public class MyTotalAssetsActivity extends SPBaseActivity {
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String actionCallUrl, int httpStatusCode) {
+            public void onRespone(String msg, int errorCode) {
                 hideLoadingSmallToast();
             }
         });

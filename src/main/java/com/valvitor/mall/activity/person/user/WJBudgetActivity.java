@@ -299,7 +299,7 @@ public class WJBudgetActivity extends SPBaseActivity implements OnRefreshListene
 
         SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object data) {
+            public void onRespone(String msg, Object data) {
                 hideLoadingSmallToast();
                 // A null response leaves the rows and totals unchanged. The loading toast is
                 // hidden on every reply, whether it succeeds or fails.
@@ -350,7 +350,7 @@ public class WJBudgetActivity extends SPBaseActivity implements OnRefreshListene
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String url, int code) {
+            public void onRespone(String msg, int code) {
                 hideLoadingSmallToast();
                 // The failed page is asked for again by the next load-more.
                 if (WJBudgetActivity.this.p > 1) {

@@ -202,7 +202,7 @@ public class WJMembershipCenterActivity extends SPBaseActivity {
         RequestParams params = new RequestParams();
         SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String uri, Object response) {
+            public void onRespone(String msg, Object response) {
                 hideLoadingSmallToast();
                 if (response != null) {
                     Gson gson = new Gson();
@@ -230,12 +230,12 @@ public class WJMembershipCenterActivity extends SPBaseActivity {
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String uri, int errorNo) {
+            public void onRespone(String msg, int errorNo) {
                 hideLoadingSmallToast();
                 // The failure callback's first argument is shown as the toast text, and nothing is
                 // shown when it is null.
-                if (uri != null) {
-                    showFailedToast(uri);
+                if (msg != null) {
+                    showFailedToast(msg);
 
                 }
             }
@@ -252,7 +252,7 @@ public class WJMembershipCenterActivity extends SPBaseActivity {
         params.put("p", "" + page);
         SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String uri, Object response) {
+            public void onRespone(String msg, Object response) {
                 hideLoadingSmallToast();
                 if (response != null) {
                     Log.e("uri", url);
@@ -304,10 +304,10 @@ public class WJMembershipCenterActivity extends SPBaseActivity {
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String uri, int errorNo) {
+            public void onRespone(String msg, int errorNo) {
                 hideLoadingSmallToast();
-                if (uri != null) {
-                    showFailedToast(uri);
+                if (msg != null) {
+                    showFailedToast(msg);
 
                 }
             }

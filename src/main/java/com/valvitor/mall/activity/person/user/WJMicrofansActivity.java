@@ -88,7 +88,7 @@ public class WJMicrofansActivity extends SPBaseActivity implements OnRefreshList
         params.put("p", page);
         SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String uri, Object response) {
+            public void onRespone(String msg, Object response) {
                 hideLoadingSmallToast();
                 if (response != null) {
                     Gson gson = new Gson();
@@ -105,9 +105,9 @@ public class WJMicrofansActivity extends SPBaseActivity implements OnRefreshList
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String uri, int errorNo) {
+            public void onRespone(String msg, int errorNo) {
                 hideLoadingSmallToast();
-                showToast(uri);
+                showToast(msg);
             }
         });
     }
@@ -123,20 +123,20 @@ public class WJMicrofansActivity extends SPBaseActivity implements OnRefreshList
         params.put("id", id);
         SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String uri, Object response) {
+            public void onRespone(String msg, Object response) {
                 hideLoadingSmallToast();
                 // Both outcomes show the first callback argument as the toast text. The row's
                 // bean takes the state the adapter already shows, so a rebound row keeps it.
                 list.get(posiiton).setFollow_status(1 - list.get(posiiton).getFollow_status());
-                showToast(uri);
+                showToast(msg);
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String uri, int errorNo) {
+            public void onRespone(String msg, int errorNo) {
                 hideLoadingSmallToast();
                 // Rebinding the row shows the state it kept.
                 microfansAdapter.notifyItemChanged(posiiton);
-                showToast(uri);
+                showToast(msg);
             }
         });
     }

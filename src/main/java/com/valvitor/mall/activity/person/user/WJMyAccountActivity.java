@@ -160,7 +160,7 @@ public class WJMyAccountActivity extends SPBaseActivity {
         RequestParams params = new RequestParams();
         SPBaseRequest.postRequest(requestUrl, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object result) {
+            public void onRespone(String msg, Object result) {
                 hideLoadingSmallToast();
                 Gson gson = new Gson();
                 List<MyAccountListBean> result_news = gson.fromJson(result.toString(), new TypeToken<List<MyAccountListBean>>() {}.getType());
@@ -175,7 +175,7 @@ public class WJMyAccountActivity extends SPBaseActivity {
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String url, int errorCode) {
+            public void onRespone(String msg, int errorCode) {
                 // On failure the list is left as it was.
                 hideLoadingSmallToast();
             }

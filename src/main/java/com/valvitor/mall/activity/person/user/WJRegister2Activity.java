@@ -152,7 +152,7 @@ public class WJRegister2Activity extends SPBaseActivity implements View.OnClickL
 
                 SPBaseRequest.postRequest(requestUrl, params, new SPSuccessListener() {
                     @Override
-                    public void onRespone(String url, Object result) {
+                    public void onRespone(String msg, Object result) {
                         hideLoadingSmallToast();
                         // A null result only hides the loading toast and changes nothing else.
                         if (result != null) {
@@ -179,11 +179,11 @@ public class WJRegister2Activity extends SPBaseActivity implements View.OnClickL
                     }
                 }, new SPFailuredListener() {
                     @Override
-                    public void onRespone(String url, int erroCode) {
+                    public void onRespone(String msg, int erroCode) {
                         hideLoadingSmallToast();
-                        if (url != null) {
+                        if (msg != null) {
                             // The failure callback's first argument is shown as the message text.
-                            showFailedToast(url);
+                            showFailedToast(msg);
                         }
 
                     }

@@ -220,14 +220,14 @@ public class WJRegisterActivity extends SPBaseActivity implements View.OnClickLi
 
                 SPUserRequest.toSendCode("sms", "6", etPhone.getText().toString(), "", new SPSuccessListener() {
                     @Override
-                    public void onRespone(String url, Object result) {
+                    public void onRespone(String msg, Object result) {
 
                     }
                 }, new SPFailuredListener() {
                     @Override
-                    public void onRespone(String url, int erroCode) {
-                        if (url != null) {
-                            showFailedToast(url);
+                    public void onRespone(String msg, int erroCode) {
+                        if (msg != null) {
+                            showFailedToast(msg);
                         }
                     }
                 });
