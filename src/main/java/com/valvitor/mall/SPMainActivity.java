@@ -201,7 +201,7 @@ public class SPMainActivity extends SPBaseActivity implements OnClickListener {
 		// home tab if the key is absent.
 		if (savedInstanceState != null) {
 			mCurrentSelectIndex = savedInstanceState.getInt(CACHE_SELECT_INDEX,
-					0);
+					INDEX_HOME);
 		} else {
 			mCurrentSelectIndex = INDEX_HOME;
 		}
@@ -625,15 +625,15 @@ public class SPMainActivity extends SPBaseActivity implements OnClickListener {
 	 * are left unchanged. Values outside 0–4 do nothing.
 	 */
 	public void setShowFragment(int index) {
-		if (index == 0) {
+		if (index == INDEX_HOME) {
 			showFragment(mHomeFragment);
-		} else if (index == 1) {
+		} else if (index == INDEX_CATEGORY) {
 			showFragment(mCategoryFragment);
-		} else if (index == 2) {
+		} else if (index == INDEX_FIND) {
 			showFragment(mFindFragment);
-		} else if (index == 3) {
+		} else if (index == INDEX_SHOPCART) {
 			showFragment(mShopCartFragment);
-		} else if (index == 4) {
+		} else if (index == INDEX_PERSON) {
 			showFragment(mPersonFragment);
 		}
 	}

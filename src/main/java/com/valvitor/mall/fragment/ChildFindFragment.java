@@ -106,7 +106,7 @@ public class ChildFindFragment extends SPBaseFragment implements OnRefreshListen
                 // Scroll state 0 is idle. When scrolling settles with item 1 fully visible at the
                 // top of either column, spans are reassigned so the two columns are laid out again
                 // from scratch.
-                if (newState == 0 && (into[0] == 1 || into[1] == 1)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (into[0] == 1 || into[1] == 1)) {
                     staggeredGridLayoutManager.invalidateSpanAssignments();
 
                 }

@@ -150,7 +150,7 @@ public class SPPayCompletedActivity extends SPBaseActivity implements View.OnCli
                         finish();
                     } else {
                         Intent intent = new Intent(SPPayCompletedActivity.this, SPMainActivity.class);
-                        intent.putExtra("selectIndex", 3);
+                        intent.putExtra("selectIndex", SPMainActivity.INDEX_SHOPCART);
                         // If SPMainActivity is already in the task, CLEAR_TOP closes everything
                         // above it, including this page.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
