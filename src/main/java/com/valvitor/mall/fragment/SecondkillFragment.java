@@ -73,9 +73,9 @@ public class SecondkillFragment extends SPBaseFragment implements OnRefreshListe
         // Must be created before the adapter at line 73, which keeps this list instance.
         goodslist = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        // The spacing is 10dp converted to pixels and truncated by the cast. For example, at
+        // The spacing is 10dp converted to pixels. For example, at
         // density 3.0 it becomes 30px.
-        superRefreshRecyclerView.addItemDecoration(new SpacesItemDecoration((int) DensityUtil.getInstance().dip2px(10)));
+        superRefreshRecyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtil.getInstance().dip2px(10)));
         superRefreshRecyclerView.init(linearLayoutManager, this, this);
         adapter = new TimeLimitedSecondkillAdapter(goodslist,this);
         superRefreshRecyclerView.setAdapter(adapter);
