@@ -184,11 +184,9 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
                         // Only type 0 posts have their image URLs rewritten, in place, in their
                         // own imgs list.
                         if (findBean.getType() == 0) {
-                            List<String> imgsList = new ArrayList<>();
                             for (int j = 0; j < findBean.getImgs().size(); j++) {
                                 String imageUrl = findBean.getImgs().get(j);
-                                String url1 = SPUtils.returnHaveHttpoHttps(imageUrl);
-                                findBean.getImgs().set(j, url1);
+                                findBean.getImgs().set(j, SPUtils.returnHaveHttpoHttps(imageUrl));
                             }
                         }
                     }
@@ -368,8 +366,7 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
             @Override
             public void run() {
                 try {
-                    String urla = SPUtils.getImageUrl(url);
-                    DownFileUtils.getInstance().getPicFromServer(urla, downPicHandler);
+                    DownFileUtils.getInstance().getPicFromServer(SPUtils.getImageUrl(url), downPicHandler);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -157,7 +157,6 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
                         bean.setPositon(i);
                         // Image URLs are normalised in place, and only for type 0 entries.
                         if (bean.getType() == 0) {
-                            List<String> list = new ArrayList<>();
                             for (int j = 0; j < bean.getImgs().size(); j++) {
                                 String string = bean.getImgs().get(j);
                                 string = SPUtils.returnHaveHttpoHttps(string);

@@ -86,7 +86,6 @@ public class WXEntryActivity extends SPBaseActivity implements IWXAPIEventHandle
             }
 
         } else if (baseResp instanceof SendMessageToWX.Resp) {
-            int errorCodeShe = baseResp.errCode;
             finish();
         }
     }

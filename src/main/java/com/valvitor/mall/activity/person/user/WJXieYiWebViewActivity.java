@@ -27,9 +27,8 @@ public class WJXieYiWebViewActivity extends SPBaseActivity {
     @Override
     public void initSubViews() {
         progressWebView = (ProgressWebView) findViewById(R.id.wjwieweb_webprogess);
-        String string = SPSaveData.getString(SPMobileApplication.getInstance(), "doc_content");
         // Uses a null base URL, and the stored string is treated as UTF-8 HTML.
-        progressWebView.loadDataWithBaseURL(null, string, "text/html", "utf-8", null);
+        progressWebView.loadDataWithBaseURL(null, SPSaveData.getString(SPMobileApplication.getInstance(), "doc_content"), "text/html", "utf-8", null);
     }
 
     @Override
