@@ -70,7 +70,7 @@ public class SecondkillFragment extends SPBaseFragment implements OnRefreshListe
     @Override
     public void initSubView(View mView) {
         superRefreshRecyclerView = mView.findViewById(R.id.fragment_childfind_superrecyclerview);
-        // Must be created before the adapter at line 73, which keeps this list instance.
+        // Must be created before the adapter below, which keeps this list instance.
         goodslist = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         // The spacing is 10dp converted to pixels. For example, at

@@ -59,7 +59,7 @@ public class WJLoginActivity extends SPBaseActivity implements View.OnClickListe
 
     private CownDownTimerHandler cownDownTimerHandler;
     /**
-     * Read once when the activity is built; the countdown lowers it and line 288 puts it back to
+     * Read once when the activity is built; the countdown lowers it and puts it back to
      * the full timeout for the next request.
      */
     private int limitTime = SPServerUtils.getSmsTimeOut();
@@ -150,7 +150,7 @@ public class WJLoginActivity extends SPBaseActivity implements View.OnClickListe
                 startActivity(new Intent(WJLoginActivity.this, WJRegisterActivity.class));
                 break;
             case R.id.cfl_wjlogin_xiayibu:
-                // The visible form decides which login runs. The tab handlers at 215 and 225
+                // The visible form decides which login runs. The tab handlers below
                 // always show one form and hide the other.
                 if (llMimadengluLayout.getVisibility() == View.VISIBLE) {
                     if (StringUtils.getInstance().isEmpty(etwjAccount.getText().toString())){
@@ -320,7 +320,7 @@ public class WJLoginActivity extends SPBaseActivity implements View.OnClickListe
                     activity.cownDownTimerHandler.sendEmptyMessageDelayed(0, 1000);
                     activity.tvGetcode.setText(String.format("%sS", activity.limitTime));
                 } else {
-                    // Restores the full timeout and re-enables the button disabled at line 244.
+                    // Restores the full timeout and re-enables the button disabled in onClick.
                     activity.limitTime = SPServerUtils.getSmsTimeOut();
                     activity.tvGetcode.setEnabled(true);
                     activity.tvGetcode.setText("获取验证码");
