@@ -149,11 +149,11 @@ public class ChildFindFragment extends SPBaseFragment implements OnRefreshListen
                     // The server's banner size is scaled to the column width, then clamped between
                     // the dp_172 and dp_215 heights. For example, a 750x1000 banner in a 495px
                     // column gives 1000 * 0.66 = 660, which is capped at IMAGE_MAXH. A banner_w of
-                    // 0 makes var infinite: a positive height then saturates the int cast and
+                    // 0 makes scale infinite: a positive height then saturates the int cast and
                     // clamps to MAX, and a zero height gives NaN, which casts to 0 and clamps to
                     // MIN.
-                    float var = (float) IMAGEDEFAULT / (float) findsMode.getBanner_w();
-                    int showH = (int) (findsMode.getBanner_h() * var);
+                    float scale = (float) IMAGEDEFAULT / (float) findsMode.getBanner_w();
+                    int showH = (int) (findsMode.getBanner_h() * scale);
                     if (showH >= IMAGE_MAXH) {
                         showH = IMAGE_MAXH;
                     } else if (showH <= IMAGE_MINH) {

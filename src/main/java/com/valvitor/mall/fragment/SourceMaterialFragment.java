@@ -357,14 +357,14 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
     public int havePicDown = 0;
 
 
-    private void donwPicRunn(final String git) {
+    private void donwPicRunn(final String url) {
         // The download runs off the calling thread. Results come back only through downPicHandler,
         // and a failure closes the progress dialog with a failure toast.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DownFileUtils.getInstance().getPicFromServer(SPUtils.getImageUrl(git), downPicHandler);
+                    DownFileUtils.getInstance().getPicFromServer(SPUtils.getImageUrl(url), downPicHandler);
                 } catch (Exception e) {
                     e.printStackTrace();
                     downPicHandler.post(downFailed);
@@ -373,12 +373,12 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
         }).start();
     }
 
-    private void donwVideoRunn(final String git) {
+    private void donwVideoRunn(final String url) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DownFileUtils.getInstance().getVideoFromServer(git, downVideoHandler);
+                    DownFileUtils.getInstance().getVideoFromServer(url, downVideoHandler);
                 } catch (Exception e) {
                     e.printStackTrace();
                     downVideoHandler.post(downFailed);

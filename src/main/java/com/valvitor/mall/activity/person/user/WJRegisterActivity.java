@@ -51,8 +51,8 @@ public class WJRegisterActivity extends SPBaseActivity implements View.OnClickLi
      */
     static class CownDownTimerHandler extends Handler {
         WeakReference<WJRegisterActivity> mWeakActivity;
-        CownDownTimerHandler(WJRegisterActivity xxActivity) {
-            mWeakActivity = new WeakReference<WJRegisterActivity>(xxActivity);
+        CownDownTimerHandler(WJRegisterActivity activity) {
+            mWeakActivity = new WeakReference<WJRegisterActivity>(activity);
         }
         @Override
         public void handleMessage(Message msg) {
