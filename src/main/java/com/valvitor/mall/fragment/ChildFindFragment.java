@@ -106,7 +106,7 @@ public class ChildFindFragment extends SPBaseFragment implements OnRefreshListen
                 // Scroll state 0 is idle. When scrolling settles with item 1 fully visible at the
                 // top of either column, spans are reassigned so the two columns are laid out again
                 // from scratch.
-                if (newState == 0 && (into[0] == 1 || into[1] == 1)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (into[0] == 1 || into[1] == 1)) {
                     staggeredGridLayoutManager.invalidateSpanAssignments();
 
                 }
@@ -132,7 +132,7 @@ public class ChildFindFragment extends SPBaseFragment implements OnRefreshListen
         requestParams.put("keyword", searchKey);
         SPBaseRequest.postRequest(requestUrl, requestParams, new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object json) {
+            public void onRespone(String msg, Object json) {
                 hideLoadingSmallToast();
                 JSONArray jsonArray = (JSONArray) json;
                 final List<FindsMode> findsModeList1 = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<FindsMode>>() {
@@ -149,11 +149,11 @@ public class ChildFindFragment extends SPBaseFragment implements OnRefreshListen
                     // The server's banner size is scaled to the column width, then clamped between
                     // the dp_172 and dp_215 heights. For example, a 750x1000 banner in a 495px
                     // column gives 1000 * 0.66 = 660, which is capped at IMAGE_MAXH. A banner_w of
-                    // 0 makes var infinite: a positive height then saturates the int cast and
+                    // 0 makes scale infinite: a positive height then saturates the int cast and
                     // clamps to MAX, and a zero height gives NaN, which casts to 0 and clamps to
                     // MIN.
-                    float var = (float) IMAGEDEFAULT / (float) findsMode.getBanner_w();
-                    int showH = (int) (findsMode.getBanner_h() * var);
+                    float scale = (float) IMAGEDEFAULT / (float) findsMode.getBanner_w();
+                    int showH = (int) (findsMode.getBanner_h() * scale);
                     if (showH >= IMAGE_MAXH) {
                         showH = IMAGE_MAXH;
                     } else if (showH <= IMAGE_MINH) {
@@ -209,7 +209,7 @@ public class ChildFindFragment extends SPBaseFragment implements OnRefreshListen
         requestParams.put("id", findsMode.getId());
         SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "Finds", "findsLike"), requestParams, Integer.class, new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object json) {
+            public void onRespone(String msg, Object json) {
                 findsMode.setLike_num((Integer) json);
                 adapter.notifyItemChanged(findsModeList.indexOf(findsMode));
             }

@@ -166,7 +166,7 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
         requestParams.put("p", p);
         SPBaseRequest.postRequest(requestUrl, requestParams, new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object json) {
+            public void onRespone(String msg, Object json) {
                 JSONArray jsonArray = (JSONArray) json;
                 final List<FindBean> findBeanList1 = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<FindBean>>() {
                 }.getType());
@@ -184,11 +184,9 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
                         // Only type 0 posts have their image URLs rewritten, in place, in their
                         // own imgs list.
                         if (findBean.getType() == 0) {
-                            List<String> imgsList = new ArrayList<>();
                             for (int j = 0; j < findBean.getImgs().size(); j++) {
                                 String imageUrl = findBean.getImgs().get(j);
-                                String url1 = SPUtils.returnHaveHttpoHttps(imageUrl);
-                                findBean.getImgs().set(j, url1);
+                                findBean.getImgs().set(j, SPUtils.returnHaveHttpoHttps(imageUrl));
                             }
                         }
                     }
@@ -321,7 +319,7 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
         final FindBean findBean = findBeanList.get(positon);
         SPFindReqeust.getInstance().readLike(findBean.getId() + "", new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object json) {
+            public void onRespone(String msg, Object json) {
                 hideLoadingSmallToast();
                 // The like flag flips locally only after the server reports success.
                 if (findBean.getIs_like() == 0) {//未点赞
@@ -368,8 +366,7 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
             @Override
             public void run() {
                 try {
-                    String urla = SPUtils.getImageUrl(url);
-                    DownFileUtils.getInstance().getPicFromServer(urla, downPicHandler);
+                    DownFileUtils.getInstance().getPicFromServer(SPUtils.getImageUrl(url), downPicHandler);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -404,8 +401,8 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
          */
         private WeakReference<CircleofFriendsFragment> mFragment;
 
-        public DownPicHandler(CircleofFriendsFragment activity) {
-            mFragment = new WeakReference<>(activity);
+        public DownPicHandler(CircleofFriendsFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
 
         public void handleMessage(final Message msg) {
@@ -465,8 +462,8 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
     public static class DownVideoHandler extends Handler {
         private WeakReference<CircleofFriendsFragment> mFragment;
 
-        public DownVideoHandler(CircleofFriendsFragment activity) {
-            mFragment = new WeakReference<>(activity);
+        public DownVideoHandler(CircleofFriendsFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
 
         public void handleMessage(final Message msg) {

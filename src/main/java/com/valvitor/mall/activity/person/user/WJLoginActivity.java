@@ -59,7 +59,7 @@ public class WJLoginActivity extends SPBaseActivity implements View.OnClickListe
 
     private CownDownTimerHandler cownDownTimerHandler;
     /**
-     * Read once when the activity is built; the countdown lowers it and line 288 puts it back to
+     * Read once when the activity is built; the countdown lowers it and puts it back to
      * the full timeout for the next request.
      */
     private int limitTime = SPServerUtils.getSmsTimeOut();
@@ -150,7 +150,7 @@ public class WJLoginActivity extends SPBaseActivity implements View.OnClickListe
                 startActivity(new Intent(WJLoginActivity.this, WJRegisterActivity.class));
                 break;
             case R.id.cfl_wjlogin_xiayibu:
-                // The visible form decides which login runs. The tab handlers at 215 and 225
+                // The visible form decides which login runs. The tab handlers below
                 // always show one form and hide the other.
                 if (llMimadengluLayout.getVisibility() == View.VISIBLE) {
                     if (StringUtils.getInstance().isEmpty(etwjAccount.getText().toString())){
@@ -301,14 +301,14 @@ public class WJLoginActivity extends SPBaseActivity implements View.OnClickListe
     static class CownDownTimerHandler extends Handler {
         WeakReference<WJLoginActivity> mWeakActivity;
 
-        CownDownTimerHandler(WJLoginActivity paramActivity) {
-            mWeakActivity = new WeakReference<>(paramActivity);
+        CownDownTimerHandler(WJLoginActivity activity) {
+            mWeakActivity = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            WJLoginActivity activity = (mWeakActivity).get();
+            WJLoginActivity activity = mWeakActivity.get();
             if (activity != null) {
                 // Decrements before the check, so the first tick already shows one less. With a
                 // timeout of 60, the label reads "59S" at once, then drops once a second until the
@@ -318,9 +318,9 @@ public class WJLoginActivity extends SPBaseActivity implements View.OnClickListe
                     // Each tick queues only the next one, so exactly one tick is pending while the
                     // count is above zero.
                     activity.cownDownTimerHandler.sendEmptyMessageDelayed(0, 1000);
-                    activity.tvGetcode.setText(String.format("%sS", new Object[]{Integer.valueOf(activity.limitTime)}));
+                    activity.tvGetcode.setText(String.format("%sS", activity.limitTime));
                 } else {
-                    // Restores the full timeout and re-enables the button disabled at line 244.
+                    // Restores the full timeout and re-enables the button disabled in onClick.
                     activity.limitTime = SPServerUtils.getSmsTimeOut();
                     activity.tvGetcode.setEnabled(true);
                     activity.tvGetcode.setText("获取验证码");
