@@ -6,7 +6,8 @@ import com.valvitor.mall.R;
 import com.valvitor.mall.activity.common.SPBaseActivity;
 
 /**
- * 扫一扫. The screen opens with its title bar and a note that the camera is not available.
+ * 扫一扫. Stand-in: the camera scanner needs a device camera, which can't be had here; the screen
+ * opens with its title bar and says so.
  */
 public class MipcaActivityCapture extends SPBaseActivity {
 
