@@ -275,7 +275,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
         RequestParams params = new RequestParams();
         SPBaseRequest.postRequest(request_url, params , new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object jobjct) {
+            public void onRespone(String msg, Object jobjct) {
                 JSONObject jsonObject=(JSONObject) jobjct;
                 try {
                     int cartsize=jsonObject.getInt("cart_num");
@@ -313,7 +313,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
         params.put("orderby","");
         SPBaseRequest.postRequest(request_url, params , new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object jobjct) {
+            public void onRespone(String msg, Object jobjct) {
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
@@ -354,7 +354,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
         params.put("key_word",etSearch.getText().toString());
         SPBaseRequest.postRequest(request_url, params , new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object jobjct) {
+            public void onRespone(String msg, Object jobjct) {
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
@@ -385,7 +385,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
         RequestParams params = new RequestParams();
         SPBaseRequest.postRequest(request_url, params , new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object jobjct) {
+            public void onRespone(String msg, Object jobjct) {
                 superRefreshRecyclerView.setRefreshing(false);
                 Gson gson=new Gson();
                 // The response must be a JSON array; Gson's getAsJsonArray throws otherwise.
@@ -420,7 +420,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
         RequestParams params = new RequestParams();// 键值对参数
         SPBaseRequest.postRequest(request_url, params , new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object jobjct) {
+            public void onRespone(String msg, Object jobjct) {
                 if(jobjct!=null){//gson解析
                     Gson gson=new Gson();
                     List<GoodsThirdCategoryModel> temlistnews=gson.fromJson(jobjct.toString(),new TypeToken<List<GoodsThirdCategoryModel>>(){}.getType());
