@@ -403,7 +403,7 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener,
         hotllRexiaohaohuo = (LinearLayout) headerView.findViewById(R.id.ll_header_recycler_wj_fragmentone_rexiaohaohuo);
         hotRecyclerView = (RecyclerView) headerView.findViewById(R.id.header_recycler_wj_fragmentone_recyclerview_haohuo);
         ScaleLayoutManager pagerLayoutManager =
-                new ScaleLayoutManager(mActivity, 0, 0);
+                new ScaleLayoutManager(mActivity, 0, LinearLayoutManager.HORIZONTAL);
         hotSellingGoodsAdapter = new HotSellingGoodsAdapter(promoteModelList, mActivity);
         hotRecyclerView.setAdapter(hotSellingGoodsAdapter);
         hotRecyclerView.setLayoutManager(pagerLayoutManager);
