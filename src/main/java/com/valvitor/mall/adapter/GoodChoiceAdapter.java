@@ -72,7 +72,7 @@ public class GoodChoiceAdapter extends RecyclerView.Adapter<GoodChoiceAdapter.Vi
     }
 
     /**
-     * -1 is View.NO_ID, what getId returns for a view without an id, so this case fires only while
+     * View.NO_ID is what getId returns for a view without an id, so this case fires only while
      * the item layout's root has no id.
      */
     @Override

@@ -54,7 +54,6 @@ public class HomeFragmentOneHeaderLeftRightVerticatDecoration extends RecyclerVi
             }
         } else {
 
-            // 273: header view type of BaseQuickAdapter
             if(((BaseQuickAdapter)parent.getAdapter()).getItemViewType(position) != BaseQuickAdapter.HEADER_VIEW){
                 if (position % 2 == 0) {
                     outRect.right = leftRightSpace;

@@ -124,7 +124,7 @@ public class WJMiaoShaShopFragmentAdapter extends RecyclerView.Adapter<WJMiaoSha
             holder.btQianggou.setEnabled(true);
         }
         holder.btQianggou.setText("马上抢");
-        // 0xFFFFFFFF is opaque white. The text and colour are reset on every bind.
+        // The text and colour are reset on every bind.
         holder.btQianggou.setTextColor(Color.WHITE);
         holder.btQianggou.setOnClickListener(this);
         // The button and the whole row share this adapter as click listener. onClick tells them
