@@ -108,8 +108,9 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
      */
     private int p = 1;//页数
     /**
-     * Counts goods requests; a reply to any but the latest one is dropped, so a late reply for an
-     * earlier tab or sort does not mix into the new list.
+     * Counts goods requests for page 1; a reply to an earlier list (before the latest page-1
+     * request) is dropped, so a late reply for an earlier tab or sort does not mix into the new
+     * list, while later pages of the same list all come in.
      */
     private int goodsRequest = 0;
     private int type = 1;//  1.商品推荐 2新品推荐 3返回积分 4返回pv
@@ -533,7 +534,7 @@ public class DeclarationformActivity extends SPBaseActivity implements OnRefresh
      */
     public void getShopGoods(int p,int goods_type,int orderby) {
         String url = SPMobileHttptRequest.getRequestUrl("api", "Vip_area", "vip_area");
-        final int request = ++goodsRequest;
+        final int request = p==1 ? ++goodsRequest : goodsRequest;
         RequestParams params = new RequestParams();
         // The page goes out as a string, goods_type as an int.
         params.put("p",""+p);

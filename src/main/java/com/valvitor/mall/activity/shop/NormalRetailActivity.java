@@ -95,7 +95,8 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
   private OnlineRetailGoodsAdapter goodsAdapter;
   List<OnlineRetailGoodsBean> goodslist;
   private int p = 1;
-  // Counts goods requests; a reply to any but the latest one is dropped.
+  // Counts goods requests for page 1; a reply to an earlier list (before the latest page-1
+  // request) is dropped, while later pages of the same list all come in.
   private int goodsRequest = 0;
   private int type = 1;   //goods_type
   private String cat_id1 = "";
@@ -387,7 +388,7 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
     // The sign from the intent is sent in both branches.
     param.put("signv", sign);
     param.put("p", "" + p);
-    final int request = ++goodsRequest;
+    final int request = p == 1 ? ++goodsRequest : goodsRequest;
     SPBaseRequest.postRequest(requestUrl, param,
         new SPSuccessListener() {
           @Override

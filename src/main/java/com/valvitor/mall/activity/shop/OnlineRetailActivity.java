@@ -68,7 +68,8 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
     private TextView tvTitlename;
     private SuperRefreshRecyclerView superRefreshRecyclerView;
     private int p=1;
-    // Counts goods and search requests; a reply to any but the latest one is dropped.
+    // Counts goods and search requests for page 1; a reply to an earlier list (before the latest
+    // page-1 request) is dropped, while later pages of the same list all come in.
     private int goodsRequest=0;
     private int type=1;
     private String cat_id1="";
@@ -305,7 +306,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
     public void readOnlineGoods(int page, int type_online) {
         showLoadingSmallToast();
         String request_url = SPMobileHttptRequest.getRequestUrl("api", "Retail_area", "retail_area");
-        final int request = ++goodsRequest;
+        final int request = page==1 ? ++goodsRequest : goodsRequest;
         RequestParams params = new RequestParams();
         params.put("p",page+"");
         params.put("cat_id1",cat_id1);
@@ -348,7 +349,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
             return;
         showLoadingSmallToast();
         String request_url = SPMobileHttptRequest.getRequestUrl("api", "Retail_area", "search");
-        final int request = ++goodsRequest;
+        final int request = p==1 ? ++goodsRequest : goodsRequest;
         RequestParams params = new RequestParams();
         params.put("p",p+"");
         params.put("key_word",etSearch.getText().toString());

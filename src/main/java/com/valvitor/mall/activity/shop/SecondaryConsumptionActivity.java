@@ -99,8 +99,8 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
     private TypeSelectAdapter typeSelectAdapter;
     private RecyclerView rvTypeselect;
 
-    private int valuestatus = 0;// 0:未选中 每次点击在1~3间循环，对应sorty
-    private int pvstatus = 0;// 0:未选中 每次点击在1~3间循环，对应sorty
+    private int valuestatus = 0;// 0:未选中 每次点击在1~3间循环，1默认 2从高到低(sorty 3) 3从低到高(sorty 2)
+    private int pvstatus = 0;// 0:未选中 每次点击在1~3间循环，1默认 2从高到低(sorty 3) 3从低到高(sorty 2)
 
     private LinearLayout llShopvalue;
     private LinearLayout llShoppv;
@@ -406,7 +406,7 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
                 // (default order).
                 pvstatus = 0;
                 // valuestatus runs 0, then 1, 2, 3 and back to 1. Starting unselected, taps give
-                // sorty 1 (default), 2 (asc), then 3 (desc).
+                // sorty 1 (default), 3 (desc, high-to-low arrow), then 2 (asc, low-to-high arrow).
                 valuestatus = valuestatus + 1;
 
                 if (valuestatus > 3) {
@@ -422,11 +422,11 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
                 } else if (valuestatus == 2) {
                     llValuehightolow.setVisibility(View.VISIBLE);
                     llValuelowtohigh.setVisibility(View.GONE);
-                    sorty = 2;
+                    sorty = 3;
                 } else if (valuestatus == 3) {
                     llValuehightolow.setVisibility(View.GONE);
                     llValuelowtohigh.setVisibility(View.VISIBLE);
-                    sorty = 3;
+                    sorty = 2;
                 }
                 p = 1;
 
@@ -442,8 +442,8 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
                 setAllgray();
                 tvShoppv.setTextColor(getResources().getColor(R.color.text_member));
                 valuestatus = 0;
-                // pvstatus cycles the same way as valuestatus: 1 is the default order, 2 sends asc
-                // and 3 sends desc.
+                // pvstatus cycles the same way as valuestatus: 1 is the default order, 2 (high-to-low
+                // arrow) sends desc and 3 (low-to-high arrow) sends asc.
                 pvstatus = pvstatus + 1;
 
                 if (pvstatus > 3) {
@@ -460,11 +460,11 @@ public class SecondaryConsumptionActivity extends SPBaseActivity implements OnRe
                 } else if (pvstatus == 2) {
                     llPvhightolow.setVisibility(View.VISIBLE);
                     llPvlowtohigh.setVisibility(View.GONE);
-                    sorty = 2;
+                    sorty = 3;
                 } else if (pvstatus == 3) {
                     llPvhightolow.setVisibility(View.GONE);
                     llPvlowtohigh.setVisibility(View.VISIBLE);
-                    sorty = 3;
+                    sorty = 2;
                 }
                 p = 1;
 

@@ -125,8 +125,9 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
      */
     private int sorty = 1;
     /**
-     * Counts goods requests; a reply to any but the latest one is dropped, so a late reply for an
-     * earlier tab, sort or category does not mix into the new list.
+     * Counts goods requests for page 1; a reply to an earlier list (before the latest page-1
+     * request) is dropped, so a late reply for an earlier tab, sort or category does not mix into
+     * the new list, while later pages of the same list all come in.
      */
     private int goodsRequest = 0;
     /**
@@ -496,7 +497,7 @@ public class ShopActivity extends SPBaseActivity implements OnRefreshListener, O
 
     public void getShopGoods(int p, int type, int sorty) {
         String url = SPMobileHttptRequest.getRequestUrl("api", "Vip_area", "vip_area");
-        final int request = ++goodsRequest;
+        final int request = p == 1 ? ++goodsRequest : goodsRequest;
         RequestParams requestParams = new RequestParams();
         //p是当前页
         requestParams.put("p", "" + p);

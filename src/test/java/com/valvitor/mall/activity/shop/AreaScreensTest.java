@@ -175,6 +175,11 @@ public class AreaScreensTest {
         assertShows(goods, 7, 8, 9);
         checkType(3);
         assertShows(goods, 7, 9, 8);
+        tap(R.id.tv_shop_value);
+        assertShows(goods, 8, 7, 9);
+        tap(R.id.tv_shop_value);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_value_hightolow).getVisibility());
+        assertShows(goods, 8, 7, 9);
     }
 
     @Test
@@ -193,6 +198,16 @@ public class AreaScreensTest {
         tapText(R.id.tv_item_wjfragmentone_sml_title, "服饰");
         assertShows(goods, 4, 5, 6);
         assertEquals("", search.getText().toString());
+    }
+
+    @Test
+    public void retailAreaShowsEveryPageOfLoadMoresSentBeforeAReply() {
+        start(OnlineRetailActivity.class);
+        List<OnlineRetailGoodsBean> goods = goods(R.id.fragment_childfind_superrecyclerview);
+        assertShows(goods, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11);
+        loadMore();
+        loadMore();
+        assertShows(goods, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12);
     }
 
     @Test
