@@ -71,14 +71,27 @@ public class IntegralExchangeActivityTest {
         assertEquals(true, desc.getText().toString().contains("积分可用于开通拼团等级"));
     }
 
-    @Test
-    public void goodsPageOnScrollToTheBottomAndExchangeOpensTheGoods() {
+    /** The goods grid once its first page (10 goods) shows, and a moment more for the scroll listener. */
+    private RecyclerView firstPage() {
         RecyclerView grid = activity.findViewById(R.id.integral_exchange_superrecyclerview);
         // the footer row counts too
         TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 10 + 1);
-        NestedScrollView scroll = activity.findViewById(R.id.scrollview_integral_exchange);
         TestServer.settle(100);
+        return grid;
+    }
+
+    /** Scrolls the screen to its top, then to its bottom, as a user who reaches the end of the grid. */
+    private NestedScrollView scrollToTheBottom() {
+        NestedScrollView scroll = activity.findViewById(R.id.scrollview_integral_exchange);
+        scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        return scroll;
+    }
+
+    @Test
+    public void goodsPageOnScrollToTheBottomAndExchangeOpensTheGoods() {
+        RecyclerView grid = firstPage();
+        NestedScrollView scroll = scrollToTheBottom();
         TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 12 + 1);
 
         scroll.scrollTo(0, 0);
@@ -94,19 +107,15 @@ public class IntegralExchangeActivityTest {
 
     @Test
     public void goodsPageThatFailsIsAskedForAgain() {
-        RecyclerView grid = activity.findViewById(R.id.integral_exchange_superrecyclerview);
-        TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 10 + 1);
-        NestedScrollView scroll = activity.findViewById(R.id.scrollview_integral_exchange);
-        TestServer.settle(100);
+        RecyclerView grid = firstPage();
         TestServer.stop();
         try {
-            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+            scrollToTheBottom();
             TestServer.settle(300);
         } finally {
             TestServer.ensure();
         }
-        scroll.scrollTo(0, 0);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        scrollToTheBottom();
         TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 12 + 1);
     }
 }
